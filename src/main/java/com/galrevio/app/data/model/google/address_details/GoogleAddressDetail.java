@@ -1,0 +1,110 @@
+package com.galrevio.app.data.model.google.address_details;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.galrevio.app.data.model.google.google_directions.GAPrediction;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps either a single "result" or a "results" list. The type field has no JSON name mapping and
+ * is set only by the constructor, setter or builder.
+ */
+public class GoogleAddressDetail {
+
+    @SerializedName("html_attributions")
+    @Expose
+    private List<Object> htmlAttributions = new ArrayList<>();
+
+    @SerializedName("status")
+    @Expose
+    private String status;
+
+    @SerializedName("result")
+    @Expose
+    private GoogleAddress mAddress;
+
+    @SerializedName("results")
+    @Expose
+    private List<GoogleAddress> mAddresses;
+
+    private String type;
+
+
+    public GoogleAddressDetail() {
+
+    }
+
+    public GoogleAddressDetail(GoogleAddress address, String type) {
+        mAddress = address;
+        this.type = type;
+
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public List<Object> getHtmlAttributions() {
+        return htmlAttributions;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setAddress(GoogleAddress address) {
+        mAddress = address;
+    }
+
+    /**
+     * The first entry of results takes precedence over result. setAddress has no visible effect
+     * here while results is non-empty.
+     */
+    public GoogleAddress getAddress() {
+        if (mAddresses != null && mAddresses.size() > 0)
+            return mAddresses.get(0);
+
+        return mAddress;
+    }
+
+    public List<GoogleAddress> getAddresses() {
+        return mAddresses;
+    }
+
+    /**
+     * getCoord() must hold at least two Double values; they are passed to Location in list order.
+     * Any other element type fails the cast.
+     */
+    public static GoogleAddressDetail builder(GAPrediction googleAddress) {
+        GoogleAddressDetail g = new GoogleAddressDetail();
+        GoogleAddress ga = new GoogleAddress();
+        ga.setFormattedAddress(googleAddress.getDescription());
+        ga.setName(googleAddress.getPoi());
+        ga.setGeometry(new Geometry(new Location((Double) googleAddress.getCoord().get(0), (Double) googleAddress.getCoord().get(1))));
+
+        List<AddressComponent> addressComponentList = new ArrayList<>();
+        addressComponentList.add(new AddressComponent(googleAddress.getCity(), "locality"));
+        addressComponentList.add(new AddressComponent(googleAddress.getStreet(), "route"));
+        addressComponentList.add(new AddressComponent(googleAddress.getZipCode(), "postal_code"));
+        // A null house number or letter becomes the text "null", which GoogleAddress.toString
+        // strips.
+        addressComponentList.add(new AddressComponent(googleAddress.getHouseNo()+"", "house_number"));
+        addressComponentList.add(new AddressComponent(googleAddress.getHouseLetter()+"", "house_letter"));
+        ga.setAddressComponents(addressComponentList);
+        g.setAddress(ga);
+        return g;
+    }
+
+    public static GoogleAddressDetail builder(GoogleAddress address, String type) {
+        GoogleAddressDetail g = new GoogleAddressDetail();
+        g.setType(type);
+        g.setAddress(address);
+        return g;
+    }
+}

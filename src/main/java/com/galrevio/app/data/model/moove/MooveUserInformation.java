@@ -1,0 +1,79 @@
+package com.galrevio.app.data.model.moove;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.galrevio.app.util.AndroidUtil;
+
+/**
+ * Field names are the JSON keys. Each constructor fills a different subset of fields and leaves
+ * the rest null.
+ */
+public class MooveUserInformation {
+    @Nullable
+    private String PhoneKey;
+    @Nullable
+    private String FirstName;
+    @Nullable
+    private String LastName;
+    @Nullable
+    private String PhoneNo;
+    @Nullable
+    private String Email;
+    @Nullable
+    private String Password;
+    @Nullable
+    private String Regcode;
+    @Nullable
+    private String PhoneOSname;
+    @Nullable
+    private String PhoneOSversion;
+    @Nullable
+    private String Language;
+    @Nullable
+    private String Ccticket;
+    @Nullable
+    private String Push;
+    @Nullable
+    private String AccessToken;
+    @Nullable
+    private String NewPhoneNo;
+
+    public MooveUserInformation(Context context, String fullName, String phoneNo, String regcode, String email, String password, String ccticket, String accessToken) {
+        // The name is split on single spaces. "Anna Berg" gives "Anna" and "Berg". For "Anna Marie
+        // Berg" the last name is "Marie" and "Berg" is dropped.
+        String[] names = fullName.split(" ");
+        String firstName = names[0];
+        // a single-word name has no last name part
+        String lastName = names.length > 1 ? names[1] : "";
+
+        this.PhoneKey = AndroidUtil.getDeviceId(context);
+        this.FirstName = firstName;
+        this.LastName = lastName;
+        this.PhoneNo = phoneNo;
+        this.Email = email;
+        this.Password = password;
+        this.Regcode = regcode;
+        this.PhoneOSname = AndroidUtil.getOSName();
+        this.PhoneOSversion = AndroidUtil.getOSVersion();
+        this.Language = "";
+        this.Ccticket = ccticket;
+        this.Push = "";
+        this.AccessToken = accessToken;
+    }
+
+    /**
+     * In this variant, PhoneKey, the OS fields, Language, Ccticket, Push and AccessToken all stay
+     * null.
+     */
+    public MooveUserInformation(String firstName, String lastName, String phoneNo, String newPhoneNo, String email, String password, String regcode) {
+        this.FirstName = firstName;
+        this.LastName = lastName;
+        this.PhoneNo = phoneNo;
+        this.NewPhoneNo = newPhoneNo;
+        this.Email = email;
+        this.Password = password;
+        this.Regcode = regcode;
+    }
+}

@@ -1,0 +1,17 @@
+package com.galrevio.app.injection;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+import javax.inject.Qualifier;
+
+/**
+ * Fragment context qualifier used to differentiate from
+ * {@link ActivityContext} @Qualifier activity context
+ * {@link ApplicationContext} @Qualifier ApplicationContext
+ * {@link Qualifier} @Qualifier
+ */
+@Qualifier
+@Retention(RetentionPolicy.RUNTIME)
+public @interface FragmentContext {
+}

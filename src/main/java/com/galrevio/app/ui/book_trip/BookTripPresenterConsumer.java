@@ -1,0 +1,59 @@
+package com.galrevio.app.ui.book_trip;
+
+import com.galrevio.app.data.model.frogne.Campaign;
+import com.galrevio.app.data.model.frogne.OrderId;
+import com.galrevio.app.data.model.google.address_details.GoogleAddress;
+import com.galrevio.app.data.model.google.google_directions.Route;
+import com.galrevio.app.ui.common.enums.BookingType;
+
+import io.reactivex.functions.Consumer;
+
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * RxJava Consumer that receives an OrderId and passes it, together with the booking inputs held
+ * here, to BookTripPresenter._lambda$createOrder$26.
+ */
+public final class BookTripPresenterConsumer implements Consumer {
+   private final BookTripPresenter presenter;
+   private final BookingType bookingType;
+   private final GoogleAddress originAddress;
+   private final GoogleAddress destinationAddress;
+   private final GoogleAddress stopAddress;
+   private final Route route;
+   private final Date date;
+   private final double amount;
+   private final String note;
+   private final AtomicInteger counter;
+   private final List items;
+   private final Campaign campaign;
+   private final boolean flag;
+
+   /**
+    * No orderId is taken here. It arrives through accept() and is passed last.
+    */
+   public BookTripPresenterConsumer(BookTripPresenter presenter, BookingType bookingType, GoogleAddress originAddress, GoogleAddress destinationAddress, GoogleAddress stopAddress, Route route, Date date, double amount, String note, AtomicInteger counter, List items, Campaign campaign, boolean flag) {
+      this.presenter = presenter;
+      this.bookingType = bookingType;
+      this.originAddress = originAddress;
+      this.destinationAddress = destinationAddress;
+      this.stopAddress = stopAddress;
+      this.route = route;
+      this.date = date;
+      this.amount = amount;
+      this.note = note;
+      this.counter = counter;
+      this.items = items;
+      this.campaign = campaign;
+      this.flag = flag;
+   }
+
+   @Override
+   public final void accept(Object orderId) throws Exception {
+      // The cast throws ClassCastException if anything other than an OrderId is emitted. That
+      // exception leaves accept(), which declares throws Exception.
+      BookTripPresenter._lambda$createOrder$26(this.presenter, this.bookingType, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.flag, (OrderId) orderId);
+   }
+}
