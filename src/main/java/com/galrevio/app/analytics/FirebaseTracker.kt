@@ -63,7 +63,7 @@ class FirebaseTracker @Inject constructor(
     override fun postEvent(event: Event) {
         // Spaces become underscores in the event name, e.g. "Track Screen" is sent as
         // "Track_Screen".
-        FirebaseAnalytics.getInstance(context).logEvent(event.name.replace(' ', '_'), mapToBundle(event.params))
+        FirebaseAnalytics.getInstance(context).logEvent(event.name.replace(' ', '_'), event.params.mapToBundle())
     }
 
     override fun logEvent(event: Event) {

@@ -1,3 +1,5 @@
+@file:JvmName("MooveUtilKt")
+
 package com.galrevio.app.util
 
 import android.content.Context

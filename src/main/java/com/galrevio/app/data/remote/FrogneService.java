@@ -222,7 +222,7 @@ public interface FrogneService {
 
             // Retrofit rejects a base URL that does not end in "/". Relative paths such as
             // "api/v1/Order/Get" are appended after it.
-            return new Retrofit.Builder().baseUrl("https://dispatch.example/")
+            return new Retrofit.Builder().baseUrl(com.galrevio.app.AppConfig.DISPATCH_URL)
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxAdapter)
                     .client(httpClientBuilder.build())

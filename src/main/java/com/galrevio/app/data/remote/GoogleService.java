@@ -25,7 +25,7 @@ import retrofit2.http.QueryMap;
 import retrofit2.http.Url;
 
 public interface GoogleService {
-    String ENDPOINT = "https://maps.googleapis.com/maps/api/";
+    String ENDPOINT = com.galrevio.app.AppConfig.GOOGLE_URL;
 
     /**
      * Source-only marker. It is gone after compilation, and nothing checks that a value is one of

@@ -128,7 +128,7 @@ public interface MooveService {
 
             // Relative paths like "CreateOrder" resolve to .../ServiceApi/CreateOrder. A path
             // starting with "/" would drop the ServiceApi segment.
-            return new Retrofit.Builder().baseUrl("https://backend.example/ServiceApi/")
+            return new Retrofit.Builder().baseUrl(com.galrevio.app.AppConfig.BACKEND_URL)
                     .addConverterFactory(gsonConverterFactory)
                     .addCallAdapterFactory(rxAdapter)
                     .client(httpClientBuilder.build())

@@ -52,7 +52,7 @@ abstract class BaseFragmentKt : Fragment(), MvpView {
         return fragmentComponent
     }
 
-    override val progressViewImpl : ProgressView? get() =
+    override fun getProgressViewImpl() : ProgressView? =
         fragmentComponent?.let { it.mooveProgressViewImpl() }
 
     abstract fun getScreenName() : String

@@ -10,6 +10,6 @@ import com.galrevio.app.ui.common.custom_dialogs.MooveProgressDialog
  */
 fun ProgressView.setProgressListener(listener : MooveProgressDialog.OnProgressEndListener) {
     if(this is MooveProgressViewImpl) {
-        mooveProgressDialog.onProgressEndListener = listener
+        mooveProgressDialog.setOnProgressEndListener(listener)
     }
 }

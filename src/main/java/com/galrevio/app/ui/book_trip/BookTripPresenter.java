@@ -25,7 +25,9 @@ import com.galrevio.app.analytics.Analytics;
 import com.galrevio.app.analytics.EventsKt;
 import com.galrevio.app.data.DataManager;
 import com.galrevio.app.data.model.frogne.AccessToken;
+import com.galrevio.app.data.model.frogne.ApiError;
 import com.galrevio.app.data.model.frogne.Campaign;
+import com.galrevio.app.data.model.frogne.OrderId;
 import com.galrevio.app.data.model.frogne.UserProfile;
 import com.galrevio.app.data.model.frogne.Vehicle;
 import com.galrevio.app.data.model.google.address_details.GoogleAddress;
@@ -96,7 +98,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
     BookTripPresenter(@ActivityContext Context context, DataManager dataManager) {
         mContext = context;
         mDataManager = dataManager;
-        mNearbyVehiclesEndpoint = "https://nearby.example:8040/api/v1/Map/NearMe";
+        mNearbyVehiclesEndpoint = com.galrevio.app.AppConfig.NEARBY_VEHICLES_URL;
         // The anonymous TypeToken subclass keeps the generic ArrayList<Vehicle> type at runtime,
         // which type erasure would otherwise lose, so Gson can build Vehicle objects. It is built
         // once and reused for every message.
@@ -607,7 +609,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                             getMvpView().showPriceUpdateSuccess();
                         }, e -> {
                             if (!isViewAttached()) return;
-                            String errorMessage = ErrorUtil.parseError(mContext, e);
+                            ApiError errorMessage = ErrorUtil.parseError(mContext, e);
                             getMvpView().showPriceUpdateFailed(errorMessage);
                         }, () -> {
 
@@ -671,53 +673,9 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                             rushDuration.get(),
                             route.getLeg().getDistance().getValue(),
                             campaign)
-                    .subscribe(orderId -> {
-                        getMvpView().setOrderCreateId(orderId);
-                        // Only immediate and time bookings get success feedback beyond storing the
-                        // order id.
-                        if (bookingType == BookingType.immediate) {
-                            getMvpView().showSuccessAnimation();
-                        } else
-                        if (bookingType == BookingType.time) {
-                            getMvpView().showOrderCreateSuccess(orderId);
-                        }
-
-                        // store payload/lead data on the backend
-                        new Thread(() -> {
-                            saveRecentAddresses(pickUp, dropOff, stop);
-                            trackEvent("Create Order", "Done", "1");
-                            try {
-                                Leg leg = route.getLeg();
-                                MooveCreateOrder.CreateOrderModel createOrderModel = new MooveCreateOrder.CreateOrderModel(
-                                        mContext,
-                                        pickUp,
-                                        stop,
-                                        dropOff,
-                                        bookingType,
-                                        DateTimeUtil.getFormat("yyyy-MM-dd'T'HH:mm:ss", finalBookingTime1),
-                                        estimatedFare,
-                                        notes,
-                                        rushDuration.get(),
-                                        leg.getDistance().getValue(),
-                                        vehicleTypes == null ? "" : TextUtils.join(",", vehicleTypes),
-                                        campaign,
-                                        orderId,
-                                        virtualPayment
-                                );
-                                mDataManager
-                                        .mooveCreateOrder(new MooveCreateOrder(UserProfile.getInstance(mContext).getPhoneNo(), createOrderModel))
-                                        .subscribeOn(Schedulers.io())
-                                        .subscribe(() -> {
-
-                                        }, e2 -> {
-
-                                        });
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
-                            }
-                        }).start();
-                        // failure
-                    }, e -> {
+                    .subscribe(new BookTripPresenterConsumer(this, bookingType, pickUp, dropOff, stop, route,
+                            finalBookingTime1, estimatedFare, notes, rushDuration, vehicleTypes, campaign,
+                            virtualPayment), e -> {
                         // Every booking type gets showOrderCreateFailed; immediate bookings also
                         // get the parsed API error and the failure animation.
                         if (bookingType == BookingType.immediate) {
@@ -729,6 +687,63 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                     });
         } else {
             getMvpView().showFailedAnimation();
+        }
+    }
+
+    static void _lambda$createOrder$26(BookTripPresenter presenter, BookingType bookingType,
+            GoogleAddress pickUp, GoogleAddress dropOff, GoogleAddress stop, Route route,
+            Date finalBookingTime1, double estimatedFare, String notes, AtomicInteger rushDuration,
+            List<String> vehicleTypes, Campaign campaign, boolean virtualPayment, OrderId orderId) {
+        presenter.getMvpView().setOrderCreateId(orderId);
+        // Only immediate and time bookings get success feedback beyond storing the
+        // order id.
+        if (bookingType == BookingType.immediate) {
+            presenter.getMvpView().showSuccessAnimation();
+        } else
+        if (bookingType == BookingType.time) {
+            presenter.getMvpView().showOrderCreateSuccess(orderId);
+        }
+
+        // store payload/lead data on the backend
+        new Thread(new BookTripPresenterRunnable(presenter, pickUp, dropOff, stop, route, bookingType,
+                finalBookingTime1, estimatedFare, notes, rushDuration, vehicleTypes, campaign, orderId,
+                virtualPayment)).start();
+    }
+
+    static void _lambda$null$25(BookTripPresenter presenter, GoogleAddress pickUp,
+            GoogleAddress dropOff, GoogleAddress stop, Route route, BookingType bookingType,
+            Date finalBookingTime1, double estimatedFare, String notes, AtomicInteger rushDuration,
+            List<String> vehicleTypes, Campaign campaign, OrderId orderId, boolean virtualPayment) {
+        presenter.saveRecentAddresses(pickUp, dropOff, stop);
+        presenter.trackEvent("Create Order", "Done", "1");
+        try {
+            Leg leg = route.getLeg();
+            MooveCreateOrder.CreateOrderModel createOrderModel = new MooveCreateOrder.CreateOrderModel(
+                    presenter.mContext,
+                    pickUp,
+                    stop,
+                    dropOff,
+                    bookingType,
+                    DateTimeUtil.getFormat("yyyy-MM-dd'T'HH:mm:ss", finalBookingTime1),
+                    estimatedFare,
+                    notes,
+                    rushDuration.get(),
+                    leg.getDistance().getValue(),
+                    vehicleTypes == null ? "" : TextUtils.join(",", vehicleTypes),
+                    campaign,
+                    orderId,
+                    virtualPayment
+            );
+            presenter.mDataManager
+                    .mooveCreateOrder(new MooveCreateOrder(UserProfile.getInstance(presenter.mContext).getPhoneNo(), createOrderModel))
+                    .subscribeOn(Schedulers.io())
+                    .subscribe(() -> {
+
+                    }, e2 -> {
+
+                    });
+        } catch (Exception e1) {
+            e1.printStackTrace();
         }
     }
 

@@ -53,21 +53,21 @@ class ProgressButton(context: Context, attrs: AttributeSet? = null) : FrameLayou
             progressBar.progress = progress
         }
         objectAnimator.addListener(object : Animator.AnimatorListener{
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
             // Also runs after cancel(); the 100 check keeps an early release, e.g. at 40, from
             // reporting completion.
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 if(progressBar.progress == 100){
                     progressCompletedListener?.onProgressCompleted()
                 }
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
 
         })

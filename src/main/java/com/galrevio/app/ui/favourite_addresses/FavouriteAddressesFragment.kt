@@ -62,12 +62,12 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
         super.onActivityCreated(savedInstanceState)
         // The listener must be set before the adapter is attached, because each view holder takes
         // clickListener when it is created.
-        mFavouriteAddressesAdapter.setClickListener(this)
+        mFavouriteAddressesAdapter.clickListener = this
         recycler_view.adapter = mFavouriteAddressesAdapter
-        recycler_view.layoutManager = LinearLayoutManager(getContext2())
-        val mDividerItemDecoration = SimpleDividerItemDecoration(getContext2(), 1)
+        recycler_view.layoutManager = LinearLayoutManager(context2)
+        val mDividerItemDecoration = SimpleDividerItemDecoration(context2, 1)
         // The !! throws if the divider drawable cannot be loaded.
-        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(getContext2(), R.drawable.line_divider)!!)
+        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(context2, R.drawable.line_divider)!!)
         recycler_view.addItemDecoration(mDividerItemDecoration)
         mPresenter.loadAddresses()
     }
@@ -93,13 +93,13 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
 
     override fun showFavouriteAddresses(addresses: List<FrogneAddress>) {
         // The whole list is replaced, so every row is refreshed.
-        mFavouriteAddressesAdapter.setItems(addresses)
+        mFavouriteAddressesAdapter.items = addresses
         mFavouriteAddressesAdapter.notifyDataSetChanged()
     }
 
     override fun updateAddressInList(address: FrogneAddress, position: Int) {
         // Replaces one row in place, so only that row is redrawn.
-        mFavouriteAddressesAdapter.items[position] = address
+        (mFavouriteAddressesAdapter.items as MutableList<FrogneAddress>)[position] = address
         mFavouriteAddressesAdapter.notifyItemChanged(position)
     }
 
@@ -107,7 +107,7 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
      * The position indexes the adapter's current items and is not bounds-checked.
      */
     override fun onClick(view: View?, position: Int) {
-        if (view?.id == R.id.img_delete) {
+        if (view?.id == R.id.btn_delete_address) {
             (view.parent as SwipeLayout).close()
             val type = mFavouriteAddressesAdapter.items[position].type
             mPresenter.deleteAddress(type)
@@ -115,7 +115,7 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
             val activity = activity as Context
             val type = mFavouriteAddressesAdapter.items[position].type
 
-            val defaultAddress = activity.getDefaultAddress(type)
+            val defaultAddress = getDefaultAddress(activity, type)
 
             // With no default address for this type, the tap does nothing.
             if (defaultAddress != null) {

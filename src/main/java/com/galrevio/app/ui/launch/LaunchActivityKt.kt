@@ -85,14 +85,14 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
 
 
     private fun setListeners() {
-        moove_progress_view.setOnAnimationEndListener(object : AnimationListener {
+        progress_view.setOnAnimationEndListener(object : AnimationListener {
             override fun onAnimationEnd() {
                 // The progress view reports its end state here: STATE_STOP_SPLASH (set by
                 // showSuccessAnimation) leads to the letter intro, and STATE_SAD leads to the
                 // error banner.
-                if (moove_progress_view.state == AnimationState.STATE_STOP_SPLASH) {
+                if (progress_view.state == AnimationState.STATE_STOP_SPLASH) {
                     startMainAnimation()
-                } else if (moove_progress_view.state == AnimationState.STATE_SAD) {
+                } else if (progress_view.state == AnimationState.STATE_SAD) {
                     showError()
                 }
             }
@@ -143,12 +143,12 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
         translate3.startOffset = 300
         translate3.duration = 500
 
-        text_letter_m.visibility = View.VISIBLE
-        text_letter_m.startAnimation(translate1)
-        text_letter_v.visibility = View.VISIBLE
-        text_letter_v.startAnimation(translate2)
-        text_letter_e.visibility = View.VISIBLE
-        text_letter_e.startAnimation(translate3)
+        tv_letter_m.visibility = View.VISIBLE
+        tv_letter_m.startAnimation(translate1)
+        tv_letter_v.visibility = View.VISIBLE
+        tv_letter_v.startAnimation(translate2)
+        tv_letter_e.visibility = View.VISIBLE
+        tv_letter_e.startAnimation(translate3)
 
         Observable.just(1)
                 .delay(1, TimeUnit.SECONDS)
@@ -158,7 +158,7 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
                     // The image swap happens only on API 21+, the same condition under which image
                     // is used as the "mpv" shared element.
                     if (Build.VERSION.SDK_INT >= 21) {
-                        moove_progress_view.visibility = View.GONE
+                        progress_view.visibility = View.GONE
                         image.visibility = View.VISIBLE
                     }
                 })
@@ -173,15 +173,15 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
     }
 
     override fun exitRevealAnimation() {
-        val cx = (view_exit_reveal.left + view_exit_reveal.right) / 2
-        val cy = (view_exit_reveal.top + view_exit_reveal.bottom) / 2
+        val cx = (exit_reveal.left + exit_reveal.right) / 2
+        val cy = (exit_reveal.top + exit_reveal.bottom) / 2
         // The radius reaches the farthest corner from the centre. For example, a 1080x1920 view at
         // the origin gives hypot(540, 960) ≈ 1101.4.
-        val finalRadius = Math.hypot(Math.max(cx, view_exit_reveal.width - cx).toDouble(), Math.max(cy, view_exit_reveal.height - cy).toDouble()).toFloat()
+        val finalRadius = Math.hypot(Math.max(cx, exit_reveal.width - cx).toDouble(), Math.max(cy, exit_reveal.height - cy).toDouble()).toFloat()
 
         // Circular reveal shrinking towards the center of the view
         val animator = ViewAnimationUtils.createCircularReveal(
-                view_exit_reveal,
+                exit_reveal,
                 cx,
                 cy, finalRadius, 0f)
 
@@ -191,9 +191,9 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
-                view_exit_reveal.visibility = View.GONE
-                moove_progress_view.visibility = View.VISIBLE
-                moove_progress_view.startSplashAnimation()
+                exit_reveal.visibility = View.GONE
+                progress_view.visibility = View.VISIBLE
+                progress_view.startSplashAnimation()
             }
         })
         animator.start()
@@ -208,7 +208,7 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
     }
 
     override fun showSuccessAnimation() {
-        moove_progress_view.changeAnimation(AnimationState.STATE_STOP_SPLASH)
+        progress_view.changeAnimation(AnimationState.STATE_STOP_SPLASH)
     }
 
     override fun showFailedAnimation() {
@@ -237,19 +237,19 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
 
         // post defers the launch until after the current layout pass, so the shared views have
         // their positions.
-        text_letter_m.post {
+        tv_letter_m.post {
             val options = if (Build.VERSION.SDK_INT >= 21) {
 
                 // The transition names "m", "v", "e" and "mpv" must match those in the started
                 // activity. The ReflowText extras use the same keys.
-                val pair1 = Pair.create<View, String>(text_letter_m, "m")
-                val pair2 = Pair.create<View, String>(text_letter_v, "v")
-                val pair3 = Pair.create<View, String>(text_letter_e, "e")
+                val pair1 = Pair.create<View, String>(tv_letter_m, "m")
+                val pair2 = Pair.create<View, String>(tv_letter_v, "v")
+                val pair3 = Pair.create<View, String>(tv_letter_e, "e")
                 val pair4 = Pair.create<View, String>(image, "mpv")
 
-                val reflowableTextView1 = ReflowText.ReflowableTextView(text_letter_m)
-                val reflowableTextView2 = ReflowText.ReflowableTextView(text_letter_v)
-                val reflowableTextView3 = ReflowText.ReflowableTextView(text_letter_e)
+                val reflowableTextView1 = ReflowText.ReflowableTextView(tv_letter_m)
+                val reflowableTextView2 = ReflowText.ReflowableTextView(tv_letter_v)
+                val reflowableTextView3 = ReflowText.ReflowableTextView(tv_letter_e)
                 ReflowText.addExtras(intent, "m", reflowableTextView1)
                 ReflowText.addExtras(intent, "v", reflowableTextView2)
                 ReflowText.addExtras(intent, "e", reflowableTextView3)
@@ -279,15 +279,15 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
 
     override fun showError() {
         // Once the banner is visible, later calls return early.
-        if (text_server_error.visibility == View.VISIBLE) return
+        if (tv_server_error.visibility == View.VISIBLE) return
 
         val animator = ObjectAnimator
-                .ofFloat(text_server_error, "x", displayMetrics.widthPixels.toFloat(), 0f)
+                .ofFloat(tv_server_error, "x", displayMetrics.widthPixels.toFloat(), 0f)
         animator.duration = 500
         animator.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator?) {
                 super.onAnimationEnd(animation)
-                text_server_error.visibility = View.VISIBLE
+                tv_server_error.visibility = View.VISIBLE
             }
         })
         animator.start()

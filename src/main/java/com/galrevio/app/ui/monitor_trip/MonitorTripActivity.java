@@ -804,7 +804,7 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
 
     @Override
     public void showDriverImage(int driverId) {
-        mDriverImage = "http://api.taxiservice.example:8083/Image/Driver/" + driverId + ".jpg";
+        mDriverImage = com.galrevio.app.AppConfig.DRIVER_IMAGE_URL + driverId + ".jpg";
         GlideApp.with(this)
                 .asBitmap()
                 .load(mDriverImage)

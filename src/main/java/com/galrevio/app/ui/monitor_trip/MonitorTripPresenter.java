@@ -52,7 +52,7 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
     MonitorTripPresenter(@ActivityContext Context context, DataManager dataManager) {
         this.mContext = context;
         this.mDataManager = dataManager;
-        mMonitorOrderEndPoint = "http://api.example:8040/api/v1/Order/Monitor";
+        mMonitorOrderEndPoint = com.galrevio.app.AppConfig.MONITOR_ORDER_URL;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
         RxUtil.dispose(mDisposable);
 
         if (NetworkUtil.isNetworkConnected(mContext)){
-            mDisposable = mDataManager.getDirections(origin, destination, null, System.currentTimeMillis(), "best_guess")
+            mDisposable = mDataManager.getDirections(origin, destination, null, System.currentTimeMillis() / 1000, "best_guess")
                     .subscribe(
                             result -> {
                                 Route route = result.getRoute();

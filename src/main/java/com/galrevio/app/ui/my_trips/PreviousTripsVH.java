@@ -121,7 +121,7 @@ class PreviousTripsVH extends BaseViewHolder implements OnMapReadyCallback {
             // The placeholder shows while loading and also when the photo fails to load.
             GlideApp.with(itemView.getContext())
                     .asBitmap()
-                    .load("http://api.rideshare.example:8083/Image/Driver/" + trip.getDriver().getId() + ".jpg")
+                    .load(com.galrevio.app.AppConfig.DRIVER_IMAGE_URL + trip.getDriver().getId() + ".jpg")
                     .placeholder(R.drawable.ic_driver_new)
                     .error(R.drawable.ic_driver_new)
                     .into(mIvDriverImage);

@@ -125,12 +125,9 @@ public class PaymentFragment extends BaseFragment implements PaymentMvpView, Pay
     }
 
     public void setListeners() {
-        // Re-runs setParams on every progress animation state. It returns null to satisfy the
-        // Kotlin Unit return type.
+        // Re-runs setParams on every progress animation state.
         ProgressViewKt.setProgressListener(getProgressViewImpl(), (AnimationState animationState) -> {
             setParams();
-
-            return null;
         });
     }
 

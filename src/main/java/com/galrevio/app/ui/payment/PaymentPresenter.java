@@ -68,7 +68,7 @@ public class PaymentPresenter extends BasePresenter<PaymentMvpView> {
 
 	public void setDefaultCard(int pos) {
 		getMvpView().showProgressDialog();
-		setDefault(mCards.get(pos).getType(), mCards.get(pos).getName(), pos);
+		setDefault(mCards.get(pos).getProfile(), mCards.get(pos).getName(), pos);
 	}
 
 

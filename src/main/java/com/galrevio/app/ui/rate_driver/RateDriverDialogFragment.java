@@ -339,7 +339,7 @@ public class RateDriverDialogFragment extends BaseDialogFragment implements Rate
 
     @Override
     public void showDriverImage(int driverId) {
-        String driverImageUrl = "http://images.example:8083/Image/Driver/" + driverId + ".jpg";
+        String driverImageUrl = com.galrevio.app.AppConfig.DRIVER_IMAGE_URL + driverId + ".jpg";
 
         GlideApp.with(this)
                 .asBitmap()

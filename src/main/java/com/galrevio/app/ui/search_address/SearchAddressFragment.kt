@@ -105,7 +105,7 @@ class SearchAddressFragment : BaseFragmentKt(),  SearchAddressMvpView, RecyclerV
 
         requireView().recyclerview_addresses.adapter = searchAddressAdapter
         requireView().recyclerview_addresses.layoutManager = LinearLayoutManager(context!!)
-        searchAddressAdapter.setClickListener(this)
+        searchAddressAdapter.clickListener = this
         checkClipboard()
 
         // searchedTerm is read through the class, not an instance, so a term left from an earlier
@@ -302,7 +302,7 @@ class SearchAddressFragment : BaseFragmentKt(),  SearchAddressMvpView, RecyclerV
         if (!isDefault || !isClipboardEnabled) {
             requireView().cardview_clip_board.visibility = View.GONE
         }
-        searchAddressAdapter.setItems(addresses.toMutableList())
+        searchAddressAdapter.items = addresses.toMutableList()
         searchAddressAdapter.notifyDataSetChanged()
     }
 
@@ -351,7 +351,7 @@ class SearchAddressFragment : BaseFragmentKt(),  SearchAddressMvpView, RecyclerV
 
     override fun onClick(v: View?, position: Int) {
         // position indexes the adapter's current list, which setItems replaces on every result.
-        var address = searchAddressAdapter.getItems()[position]
+        var address = searchAddressAdapter.items[position]
         searchAddressPresenter.getAddress(address, addressType)
     }
 

@@ -221,7 +221,7 @@ class SearchAddressPresenter @Inject constructor(
     private fun trackEvent(property: String, value: String) {
         // Analytics are recorded only when a view is attached and it reports isFinishActivity().
         if (isViewAttached && mvpView.isFinishActivity()) {
-            Analytics.trackEvent("Create Order".trackEvent(property, value))
+            Analytics.trackEvent(trackEvent("Create Order", property, value))
         }
     }
 

@@ -42,15 +42,15 @@ public class SignUpPresenter extends BasePresenter<SignUpMvpView> {
         RxUtil.dispose(mDisposable);
     }
 
-    public void signUp(String firstName, String lastName, String email, String password, String phoneNumber, String recaptchaToken) {
+    public void signUp(String name, String phoneNumber, String regCode, String email, String password, String ccTicket) {
         // Drops any earlier sign-up or follow-up chain, so mDisposable only ever tracks the latest
         // request.
         RxUtil.dispose(mDisposable);
-        mDisposable = mDataManager.signUp(firstName, lastName, email, password, phoneNumber, recaptchaToken)
+        mDisposable = mDataManager.signUp(name, phoneNumber, regCode, email, password, ccTicket)
                 .subscribe(accessToken -> {
                             // The backup and the access token are stored before the follow-up
                             // profile and config requests are started.
-                            mDataManager.userBackup(firstName, lastName, email, password, phoneNumber, recaptchaToken);
+                            mDataManager.userBackup(name, phoneNumber, regCode, email, password, ccTicket);
                             mDataManager.saveAccessToken(accessToken.getAccessToken());
 
                             callRequiredApis();

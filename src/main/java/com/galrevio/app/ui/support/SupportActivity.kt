@@ -62,7 +62,7 @@ class SupportActivity : BaseActivity() {
                 builder.setToolbarColor(Color.WHITE)
                 builder.setStartAnimations(this@SupportActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                 builder.setExitAnimations(this@SupportActivity, R.anim.slide_in_left, R.anim.slide_out_right)
-                customTabsIntent.launchUrl(this@SupportActivity, Uri.parse("http://www.ridehail.example"))
+                customTabsIntent.launchUrl(this@SupportActivity, Uri.parse(com.galrevio.app.AppConfig.WEBSITE_URL))
             }
         })
 

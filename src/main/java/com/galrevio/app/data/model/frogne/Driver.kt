@@ -12,5 +12,5 @@ data class Driver(
 ) : Parcelable
 {
     // Built from id alone, so id 42 gives a path ending in Driver/42.jpg.
-    fun getDriverImage() : String = "http://api.ride-service.example:8083/Image/Driver/$id" + ".jpg"
+    fun getDriverImage() : String = com.galrevio.app.AppConfig.DRIVER_IMAGE_URL + "$id" + ".jpg"
 }

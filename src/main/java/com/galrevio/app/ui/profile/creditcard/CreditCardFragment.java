@@ -46,7 +46,7 @@ public class CreditCardFragment extends BaseFragment implements CreditCardMvpVie
 	 * Substituted into the form as its accept URL and matched in onLoadResource, so both uses must
 	 * stay the same string.
 	 */
-	private final String FORM_SUBMISSION = "https://api.ride-app.example/epay/accept.html";
+	private final String FORM_SUBMISSION = com.galrevio.app.AppConfig.EPAY_URL + "accept.html";
 	public static final String PARAM_ADD_CARD = "addCard";
 
 	private String uuid;
@@ -159,11 +159,11 @@ public class CreditCardFragment extends BaseFragment implements CreditCardMvpVie
 			// so a "$" or backslash in the disclaimer text would be taken as a group reference or
 			// escape.
 			String data = html.replaceAll("UUID", uuid)
-					.replaceAll("replace_url_here", "https://backend.ride-app.example/api/v1")
+					.replaceAll("replace_url_here", com.galrevio.app.AppConfig.EPAY_BACKEND_URL)
 					.replaceAll("replace_merchant_number_here",
 							"YOUR_MERCHANT_NUMBER")
 					.replaceAll("replace_css_url_here",
-							"https://api.ride-app.example/epay/_style.css")
+							com.galrevio.app.AppConfig.EPAY_URL + "_style.css")
 					.replaceAll("replace_accept_url", FORM_SUBMISSION)
 					.replaceAll("creditcard_disclaimer_text_here",
 							getString(R.string.text_credit_card_disclaimer));

@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps SDK's MapsInitializer: the map stand-in needs no set-up.
+package com.google.android.gms.maps;
+
+import android.content.Context;
+
+public final class MapsInitializer {
+    private MapsInitializer() {}
+
+    public static void initialize(Context context) {
+    }
+}
