@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -16,6 +17,10 @@ public class Position implements Parcelable {
 
     @SerializedName("lng")
     private double mLng;
+
+    public LatLng getPosition() {
+        return new LatLng(mLat, mLng);
+    }
 
     public Location getLocation() {
         Location location = new Location("");
