@@ -18,8 +18,9 @@ for aar in $aars/*.aar; do
   d=$x/$(basename $aar .aar)
   if [ ! -d $d ] || [ $aar -nt $d ]; then
     rm -rf $d; mkdir -p $d; unzip -qq -o $aar -d $d
-    [ -f $d/classes.jar ] && unzip -qq -o $d/classes.jar -x 'META-INF/*' -d $t/classes
-    for j in $d/libs/*.jar; do [ -f $j ] && unzip -qq -o $j -x 'META-INF/*' -d $t/classes; done
+    out=$t/classes; case $aar in */androidx.test.*) out=$t/test-libs;; esac
+    [ -f $d/classes.jar ] && unzip -qq -o $d/classes.jar -x 'META-INF/*' -d $out
+    for j in $d/libs/*.jar; do [ -f $j ] && unzip -qq -o $j -x 'META-INF/*' -d $out; done
   fi
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     res+=(-S $d/res)

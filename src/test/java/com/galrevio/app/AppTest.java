@@ -24,9 +24,13 @@ public abstract class AppTest {
     protected static final StubServer SERVER = server();
 
     private static StubServer server() {
-        StubServer server = StubServer.start(0);
-        System.setProperty("galrevio.server", server.baseUrl());
-        return server;
+        try {
+            StubServer server = StubServer.start(0);
+            System.setProperty("galrevio.server", server.baseUrl());
+            return server;
+        } catch (java.io.IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Runs the main looper (its clock and real time) until the condition holds. */

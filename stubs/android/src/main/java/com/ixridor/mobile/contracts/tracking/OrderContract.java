@@ -1,15 +1,12 @@
-// Stand-in for the tracking SDK's generated Order contract (Order.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; whatever it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
+// Stand-in for the tracking SDK's generated Order contract (Order.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
 package com.ixridor.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
-import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
@@ -18,15 +15,12 @@ import java.io.IOException;
 
 public final class OrderContract {
   private OrderContract() {}
-  public interface OrderOrBuilder extends
-      MessageOrBuilder {
+  public interface OrderOrBuilder extends MessageOrBuilder {
   }
   /**
    * Protobuf type {@code adform.mobile.contracts.tracking.Order}
    */
-  public static final class Order extends
-      GeneratedMessage implements
-      OrderOrBuilder {
+  public static final class Order extends GeneratedMessage implements OrderOrBuilder {
     private Order(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
@@ -44,20 +38,17 @@ public final class OrderContract {
 
     private final UnknownFieldSet unknownFields;
     @Override
-    public final UnknownFieldSet
-        getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
     }
-    private Order(
-        CodedInputStream input,
-        ExtensionRegistryLite extensionRegistry)
+    private Order(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.newBuilder();
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
           int tag = input.readTag();
+          // Every field is unknown here: tag 0 or an end-group tag ends the message.
           if (tag == 0 || !parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
             done = true;
           }
@@ -65,30 +56,20 @@ public final class OrderContract {
       } catch (InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        throw new InvalidProtocolBufferException(
-            e.getMessage()).setUnfinishedMessage(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
         this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
-    public static final Descriptors.Descriptor
-        getDescriptor() {
-      return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_descriptor;
+
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+      return internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(Order.class, Builder.class);
     }
 
-    protected FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              Order.class, Builder.class);
-    }
-
-    public static Parser<Order> PARSER =
-        new AbstractParser<Order>() {
-      public Order parsePartialFrom(
-          CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
+    public static Parser<Order> PARSER = new AbstractParser<Order>() {
+      public Order parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new Order(input, extensionRegistry);
       }
@@ -99,19 +80,6 @@ public final class OrderContract {
       return PARSER;
     }
 
-    public final boolean isInitialized() {
-      return true;
-    }
-
-    public void writeTo(CodedOutputStream output)
-                        throws IOException {
-      getUnknownFields().writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      return getUnknownFields().getSerializedSize();
-    }
-
     public static Builder newBuilder() { return new Builder(); }
     public Builder newBuilderForType() { return newBuilder(); }
     public static Builder newBuilder(Order prototype) {
@@ -120,43 +88,25 @@ public final class OrderContract {
     public Builder toBuilder() { return newBuilder(this); }
 
     @Override
-    protected Builder newBuilderForType(
-        BuilderParent parent) {
+    protected Builder newBuilderForType(BuilderParent parent) {
       return new Builder(parent);
     }
-    /**
-     * Protobuf type {@code adform.mobile.contracts.tracking.Order}
-     */
-    public static final class Builder extends
-        GeneratedMessage.Builder<Builder> implements
-        OrderOrBuilder {
-      public static final Descriptors.Descriptor
-          getDescriptor() {
-        return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_descriptor;
-      }
 
-      protected FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                Order.class, Builder.class);
+    public static final class Builder extends GeneratedMessage.Builder<Builder> implements OrderOrBuilder {
+      protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(Order.class, Builder.class);
       }
 
       private Builder() {
       }
 
-      private Builder(
-          BuilderParent parent) {
+      private Builder(BuilderParent parent) {
         super(parent);
       }
 
       public Builder clone() {
         return newBuilder().mergeFrom(buildPartial());
-      }
-
-      public Descriptors.Descriptor
-          getDescriptorForType() {
-        return OrderContract.internal_static_adform_mobile_contracts_tracking_Order_descriptor;
       }
 
       public Order getDefaultInstanceForType() {
@@ -173,80 +123,33 @@ public final class OrderContract {
         return result;
       }
 
-      public Builder mergeFrom(Message other) {
-        if (other instanceof Order) {
-          return mergeFrom((Order)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
-        }
-      }
-
       public Builder mergeFrom(Order other) {
         if (other == Order.getDefaultInstance()) return this;
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
-
-      public final boolean isInitialized() {
-        return true;
-      }
-
-      public Builder mergeFrom(
-          CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
-          throws IOException {
-        Order parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (InvalidProtocolBufferException e) {
-          parsedMessage = (Order) e.getUnfinishedMessage();
-          throw e;
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
-        }
-        return this;
-      }
     }
   }
 
-  private static final Descriptors.Descriptor
-    internal_static_adform_mobile_contracts_tracking_Order_descriptor;
-  private static
-    GeneratedMessage.FieldAccessorTable
+  private static final GeneratedMessage.FieldAccessorTable
       internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable;
 
-  public static Descriptors.FileDescriptor
-      getDescriptor() {
+  public static Descriptors.FileDescriptor getDescriptor() {
     return descriptor;
   }
-  private static Descriptors.FileDescriptor
-      descriptor;
+  private static Descriptors.FileDescriptor descriptor;
   static {
     // The serialised Order.proto: package adform.mobile.contracts.tracking, one message Order with
     // no fields, java_package and java_outer_classname naming this class.
     String[] descriptorData = {
       "\n\013Order.proto\022 adform.mobile.contracts.tracking\"\007\n\005OrderB6\n%com.ixridor.mobile.contracts.trackingB\rOrderContract"
     };
-    Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
-        public ExtensionRegistry assignDescriptors(
-            Descriptors.FileDescriptor root) {
+    Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
+        new Descriptors.FileDescriptor[] {}, root -> {
           descriptor = root;
           return null;
-        }
-      };
-    Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new Descriptors.FileDescriptor[] {
-        }, assigner);
-    internal_static_adform_mobile_contracts_tracking_Order_descriptor =
-      getDescriptor().getMessageTypes().get(0);
-    internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable = new
-      GeneratedMessage.FieldAccessorTable(
-        internal_static_adform_mobile_contracts_tracking_Order_descriptor,
-        new String[] { });
+        });
+    internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable =
+        new GeneratedMessage.FieldAccessorTable(getDescriptor().getMessageTypes().get(0), new String[] {});
   }
 }

@@ -1,15 +1,12 @@
-// Stand-in for the tracking SDK's generated SdkData contract (SdkData.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; whatever it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
+// Stand-in for the tracking SDK's generated SdkData contract (SdkData.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
 package com.ixridor.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
-import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.Descriptors;
-import com.google.protobuf.ExtensionRegistry;
 import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessage;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.Message;
 import com.google.protobuf.MessageOrBuilder;
 import com.google.protobuf.Parser;
 import com.google.protobuf.UnknownFieldSet;
@@ -18,15 +15,12 @@ import java.io.IOException;
 
 public final class SdkDataContract {
   private SdkDataContract() {}
-  public interface SdkDataOrBuilder extends
-      MessageOrBuilder {
+  public interface SdkDataOrBuilder extends MessageOrBuilder {
   }
   /**
    * Protobuf type {@code adform.mobile.contracts.tracking.SdkData}
    */
-  public static final class SdkData extends
-      GeneratedMessage implements
-      SdkDataOrBuilder {
+  public static final class SdkData extends GeneratedMessage implements SdkDataOrBuilder {
     private SdkData(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
@@ -44,20 +38,17 @@ public final class SdkDataContract {
 
     private final UnknownFieldSet unknownFields;
     @Override
-    public final UnknownFieldSet
-        getUnknownFields() {
+    public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
     }
-    private SdkData(
-        CodedInputStream input,
-        ExtensionRegistryLite extensionRegistry)
+    private SdkData(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
-      UnknownFieldSet.Builder unknownFields =
-          UnknownFieldSet.newBuilder();
+      UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       try {
         boolean done = false;
         while (!done) {
           int tag = input.readTag();
+          // Every field is unknown here: tag 0 or an end-group tag ends the message.
           if (tag == 0 || !parseUnknownField(input, unknownFields, extensionRegistry, tag)) {
             done = true;
           }
@@ -65,30 +56,20 @@ public final class SdkDataContract {
       } catch (InvalidProtocolBufferException e) {
         throw e.setUnfinishedMessage(this);
       } catch (IOException e) {
-        throw new InvalidProtocolBufferException(
-            e.getMessage()).setUnfinishedMessage(this);
+        throw new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this);
       } finally {
         this.unknownFields = unknownFields.build();
         makeExtensionsImmutable();
       }
     }
-    public static final Descriptors.Descriptor
-        getDescriptor() {
-      return SdkDataContract.internal_static_adform_mobile_contracts_tracking_SdkData_descriptor;
+
+    protected FieldAccessorTable internalGetFieldAccessorTable() {
+      return internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(SdkData.class, Builder.class);
     }
 
-    protected FieldAccessorTable
-        internalGetFieldAccessorTable() {
-      return SdkDataContract.internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(
-              SdkData.class, Builder.class);
-    }
-
-    public static Parser<SdkData> PARSER =
-        new AbstractParser<SdkData>() {
-      public SdkData parsePartialFrom(
-          CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
+    public static Parser<SdkData> PARSER = new AbstractParser<SdkData>() {
+      public SdkData parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
         return new SdkData(input, extensionRegistry);
       }
@@ -99,19 +80,6 @@ public final class SdkDataContract {
       return PARSER;
     }
 
-    public final boolean isInitialized() {
-      return true;
-    }
-
-    public void writeTo(CodedOutputStream output)
-                        throws IOException {
-      getUnknownFields().writeTo(output);
-    }
-
-    public int getSerializedSize() {
-      return getUnknownFields().getSerializedSize();
-    }
-
     public static Builder newBuilder() { return new Builder(); }
     public Builder newBuilderForType() { return newBuilder(); }
     public static Builder newBuilder(SdkData prototype) {
@@ -120,43 +88,25 @@ public final class SdkDataContract {
     public Builder toBuilder() { return newBuilder(this); }
 
     @Override
-    protected Builder newBuilderForType(
-        BuilderParent parent) {
+    protected Builder newBuilderForType(BuilderParent parent) {
       return new Builder(parent);
     }
-    /**
-     * Protobuf type {@code adform.mobile.contracts.tracking.SdkData}
-     */
-    public static final class Builder extends
-        GeneratedMessage.Builder<Builder> implements
-        SdkDataOrBuilder {
-      public static final Descriptors.Descriptor
-          getDescriptor() {
-        return SdkDataContract.internal_static_adform_mobile_contracts_tracking_SdkData_descriptor;
-      }
 
-      protected FieldAccessorTable
-          internalGetFieldAccessorTable() {
-        return SdkDataContract.internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(
-                SdkData.class, Builder.class);
+    public static final class Builder extends GeneratedMessage.Builder<Builder> implements SdkDataOrBuilder {
+      protected FieldAccessorTable internalGetFieldAccessorTable() {
+        return internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(SdkData.class, Builder.class);
       }
 
       private Builder() {
       }
 
-      private Builder(
-          BuilderParent parent) {
+      private Builder(BuilderParent parent) {
         super(parent);
       }
 
       public Builder clone() {
         return newBuilder().mergeFrom(buildPartial());
-      }
-
-      public Descriptors.Descriptor
-          getDescriptorForType() {
-        return SdkDataContract.internal_static_adform_mobile_contracts_tracking_SdkData_descriptor;
       }
 
       public SdkData getDefaultInstanceForType() {
@@ -173,80 +123,33 @@ public final class SdkDataContract {
         return result;
       }
 
-      public Builder mergeFrom(Message other) {
-        if (other instanceof SdkData) {
-          return mergeFrom((SdkData)other);
-        } else {
-          super.mergeFrom(other);
-          return this;
-        }
-      }
-
       public Builder mergeFrom(SdkData other) {
         if (other == SdkData.getDefaultInstance()) return this;
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
-
-      public final boolean isInitialized() {
-        return true;
-      }
-
-      public Builder mergeFrom(
-          CodedInputStream input,
-          ExtensionRegistryLite extensionRegistry)
-          throws IOException {
-        SdkData parsedMessage = null;
-        try {
-          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
-        } catch (InvalidProtocolBufferException e) {
-          parsedMessage = (SdkData) e.getUnfinishedMessage();
-          throw e;
-        } finally {
-          if (parsedMessage != null) {
-            mergeFrom(parsedMessage);
-          }
-        }
-        return this;
-      }
     }
   }
 
-  private static final Descriptors.Descriptor
-    internal_static_adform_mobile_contracts_tracking_SdkData_descriptor;
-  private static
-    GeneratedMessage.FieldAccessorTable
+  private static final GeneratedMessage.FieldAccessorTable
       internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable;
 
-  public static Descriptors.FileDescriptor
-      getDescriptor() {
+  public static Descriptors.FileDescriptor getDescriptor() {
     return descriptor;
   }
-  private static Descriptors.FileDescriptor
-      descriptor;
+  private static Descriptors.FileDescriptor descriptor;
   static {
     // The serialised SdkData.proto: package adform.mobile.contracts.tracking, one message SdkData with
     // no fields, java_package and java_outer_classname naming this class.
     String[] descriptorData = {
       "\n\rSdkData.proto\022 adform.mobile.contracts.tracking\"\t\n\007SdkDataB8\n%com.ixridor.mobile.contracts.trackingB\017SdkDataContract"
     };
-    Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
-      new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
-        public ExtensionRegistry assignDescriptors(
-            Descriptors.FileDescriptor root) {
+    Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
+        new Descriptors.FileDescriptor[] {}, root -> {
           descriptor = root;
           return null;
-        }
-      };
-    Descriptors.FileDescriptor
-      .internalBuildGeneratedFileFrom(descriptorData,
-        new Descriptors.FileDescriptor[] {
-        }, assigner);
-    internal_static_adform_mobile_contracts_tracking_SdkData_descriptor =
-      getDescriptor().getMessageTypes().get(0);
-    internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable = new
-      GeneratedMessage.FieldAccessorTable(
-        internal_static_adform_mobile_contracts_tracking_SdkData_descriptor,
-        new String[] { });
+        });
+    internal_static_adform_mobile_contracts_tracking_SdkData_fieldAccessorTable =
+        new GeneratedMessage.FieldAccessorTable(getDescriptor().getMessageTypes().get(0), new String[] {});
   }
 }
