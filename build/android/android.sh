@@ -5,7 +5,7 @@
 # Usage (in build/android, run by Maven): bash android.sh <local repository> <framework-res.apk>
 set -euo pipefail
 m2=$1; framework=$2; app=$(cd ../.. && pwd)/src/main
-t=target; aars=$t/aars; x=$t/aar; mkdir -p $x $t/classes/com/android/tools $t/generated-sources/r $app/assets
+t=target; aars=$t/aars; x=$t/aar; rm -rf $t/assets; mkdir -p $x $t/classes/com/android/tools $t/generated-sources/r $t/assets $app/assets
 
 jcp=$(find $m2/com/android/tools/build/jetifier $m2/org/ow2/asm/*/8.0.1 $m2/org/jdom/jdom2/2.0.6 \
   $m2/org/jetbrains/kotlin/kotlin-stdlib/1.3.71 $m2/com/google/code/gson/gson/2.8.0 -name '*.jar' | tr '\n' :)
@@ -22,18 +22,20 @@ for aar in $aars/*.aar; do
     [ -f $d/classes.jar ] && unzip -qq -o $d/classes.jar -x 'META-INF/*' -d $out
     for j in $d/libs/*.jar; do [ -f $j ] && unzip -qq -o $j -x 'META-INF/*' -d $out; done
   fi
+  [ -d $d/assets ] && cp -r $d/assets/. $t/assets/
   if [ -d $d/res ] && [ -n "$(ls -A $d/res)" ]; then
     res+=(-S $d/res)
     pkgs+=($(sed -n 's/.*package="\([^"]*\)".*/\1/p' $d/AndroidManifest.xml | head -1))
   fi
 done
+cp -r $app/assets/. $t/assets/
 extra=$(IFS=:; echo "${pkgs[*]}:com.galrevio.mooveprogressview:com.jalledor.widget")
 aapt package -f -m --auto-add-overlay -M $app/AndroidManifest.xml -S $app/res "${res[@]}" \
-  -A $app/assets --extra-packages "$extra" -I "$framework" -J $t/generated-sources/r -F $t/resources.ap_
+  -A $t/assets --extra-packages "$extra" -I "$framework" -J $t/generated-sources/r -F $t/resources.ap_
 
 cat > $t/classes/com/android/tools/test_config.properties <<PROPS
 android_merged_manifest=$app/AndroidManifest.xml
-android_merged_assets=$app/assets
+android_merged_assets=$PWD/$t/assets
 android_resource_apk=$PWD/$t/resources.ap_
 android_custom_package=com.galrevio.app
 PROPS
