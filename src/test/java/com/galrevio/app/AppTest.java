@@ -4,14 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.galrevio.app.data.local.PreferencesHelper;
 import com.galrevio.stub.StubServer;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -31,6 +34,16 @@ public abstract class AppTest {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    private static final AtomicInteger PHONES = new AtomicInteger(20000000);
+
+    /** A new account on the server, signed in as the app keeps it (its token stored); returns its phone. */
+    protected static String signIn() {
+        String phone = "+45" + PHONES.incrementAndGet();
+        String token = SERVER.addAccount(phone, "1234", "Test", "User", "test@example.com");
+        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).saveString("AccessToken", token);
+        return phone;
     }
 
     /** Runs the main looper (its clock and real time) until the condition holds. */
