@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.galrevio.app.data.local.PreferencesHelper;
+import com.galrevio.app.data.model.frogne.UserProfile;
+import com.galrevio.app.ui.custom.DebouncedOnClickListener;
 import com.galrevio.stub.StubServer;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +37,19 @@ public abstract class AppTest {
         } catch (java.io.IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /**
+     * A process holds one application; the tests' sandbox holds many in turn. What the app keeps in
+     * statics (the preferences helper, the profile, the last click) starts each test afresh.
+     */
+    @Before
+    public void freshProcess() throws ReflectiveOperationException {
+        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+        UserProfile.mInstance = null;
+        java.lang.reflect.Field lastClick = DebouncedOnClickListener.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500);
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger(20000000);
