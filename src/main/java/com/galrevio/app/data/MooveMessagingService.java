@@ -110,8 +110,10 @@ public class MooveMessagingService extends FirebaseMessagingService {
         // We send with intent the push payload
         intent.putExtra("PUSH_PAYLOAD", payload);
 
-        // FLAG_ONE_SHOT makes this PendingIntent usable only once, so the first tap uses it up.
-        PendingIntent notificationIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT makes this PendingIntent usable only once, so the first tap uses it up;
+        // FLAG_UPDATE_CURRENT gives an unused one left from an earlier push this payload.
+        PendingIntent notificationIntent = PendingIntent.getActivity(this, 0, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = NotificationUtil.createTripUpdatesNotificationChannel(this);
 

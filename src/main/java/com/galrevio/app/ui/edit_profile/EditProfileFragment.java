@@ -296,6 +296,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfileMvpV
                 // Uses the value from an earlier EVENT_OLD_PASSWORD. If none has arrived, null is
                 // passed.
                 mEditProfilePresenter.modifyPassword(profileEvent.getValue(), mOldPassword);
+                break;
             case EVENT_OLD_PASSWORD:
                 mOldPassword = profileEvent.getValue();
                 break;

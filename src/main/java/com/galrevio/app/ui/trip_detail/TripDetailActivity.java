@@ -431,8 +431,8 @@ public class TripDetailActivity extends BaseActivity
                             .findViewById(R.id.text_price_description);
                     textPriceDescription.setText(description);
                 }
-                // Each row is inserted at its list position.
-                containerPriceDetail.addView(layoutPriceDetail, i);
+                // Each row goes after the rows added before it; skipped lines leave no gap.
+                containerPriceDetail.addView(layoutPriceDetail);
             }
         }
         // The fallback row goes after all existing rows.
@@ -467,7 +467,7 @@ public class TripDetailActivity extends BaseActivity
     @Override
     public void drawMapContent() {
         try {
-            if (isMapContentDisplayed) return;
+            if (isMapContentDisplayed || mGoogleMap == null) return;
             isMapContentDisplayed = true;
             Marker fromMarker = mGoogleMap.addMarker(new MarkerOptions()
                     .position(mTripDetail.getTripAddresses().getPickup().getLatLng())

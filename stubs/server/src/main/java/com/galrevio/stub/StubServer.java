@@ -234,6 +234,11 @@ public class StubServer {
         mRules.add(0, r);
     }
 
+    /** The push id the phone sent at its last sign-in. */
+    public synchronized String pushId(String phone) {
+        return mAccounts.get(phone(phone)).push;
+    }
+
     /** Bodies received by a backend (ServiceApi) call, e.g. "CreateOrder". */
     public synchronized List<String> received(String call) {
         return new ArrayList<>(mReceived.getOrDefault(call, List.of()));
@@ -465,6 +470,7 @@ public class StubServer {
                 Account a = mAccounts.get(phone);
                 if (a == null) throw err("AccountNotFound", "No account for " + phone);
                 if (!a.password.equals(q.get("password"))) throw err("WrongPassword", "Wrong PIN");
+                a.push = q.get("push");
                 return token(a);
             }
             case "UserProfile/Logout":
@@ -670,7 +676,7 @@ public class StubServer {
             case "GetPeakFactorUpdateTime":
                 return mStarted;
             case "GetAllPeakFactors": {
-                List<Integer> codes = mPlaces.stream().map(p -> Integer.valueOf(p.postcode)).distinct().collect(Collectors.toList());
+                List<Integer> codes = mPlaces.stream().filter(p -> p.postcode != null).map(p -> Integer.valueOf(p.postcode)).distinct().collect(Collectors.toList());
                 return List.of(
                         Map.of("PostalCode", codes, "WeekDays", List.of(2, 3, 4, 5, 6), "PeakFactor", 20,
                                 "BookingTime", List.of(Map.of("StartTime", "07:00:00", "EndTime", "09:00:00"),
@@ -968,9 +974,10 @@ public class StubServer {
 
     private static Map<String, Object> place(Place p) {
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("address_components", List.of(component(p.number, "street_number"), component(p.street, "route"),
-                component(p.city, "locality", "political"), component(p.postcode, "postal_code"),
-                component(p.country(), "country", "political")));
+        List<Map<String, Object>> components = new ArrayList<>(List.of(component(p.number, "street_number"), component(p.street, "route"),
+                component(p.city, "locality", "political"), component(p.country(), "country", "political")));
+        if (p.postcode != null) components.add(3, component(p.postcode, "postal_code"));
+        m.put("address_components", components);
         m.put("formatted_address", p.formatted());
         m.put("geometry", Map.of("location", latLng(p.coord()), "location_type", "ROOFTOP"));
         m.put("place_id", p.place_id);
@@ -1245,7 +1252,7 @@ public class StubServer {
         }
 
         String formatted() {
-            return street + " " + number + ", " + postcode + " " + city + ", " + country();
+            return street + " " + number + ", " + (postcode != null ? postcode + " " : "") + city + ", " + country();
         }
 
         String description() {
@@ -1257,7 +1264,7 @@ public class StubServer {
         String firstName, lastName, phoneNo, email;
         List<Card> paymentTypes = new ArrayList<>();
         List<Address> addresses = new ArrayList<>();
-        transient String password;
+        transient String password, push;
     }
 
     static class Card {

@@ -68,7 +68,7 @@ public class BookingOptionsDialogFragment extends BaseDialogFragment {
         for (SystemConfig.Config config : SystemConfig.getInstance(getContext()).getAttributesList(getContext())) {
             if (config == null) continue;
             CheckBox checkBox = new CheckBox(getContext());
-            checkBox.setText(config.getLabel() + " (+" + (int) config.getPrice() + " kr)");
+            checkBox.setText(config.getLabel());
             checkBox.setTag(config.getTag());
             checkBox.setChecked(selectedOptions != null && selectedOptions.contains(config.getTag()));
             linearOptions.addView(checkBox);

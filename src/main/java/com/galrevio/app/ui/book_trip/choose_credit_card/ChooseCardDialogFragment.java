@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galrevio.app.R;
 import com.galrevio.app.data.model.frogne.PaymentType;
-import com.galrevio.app.data.model.frogne.UserProfile;
 import com.galrevio.app.ui.base.BaseDialogFragment;
 import com.galrevio.app.ui.base.ProgressViewKt;
 import com.galrevio.mooveprogressview.AnimationState;
@@ -28,9 +27,9 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Bottom dialog listing the user's cards. A tapped card is made the default on the server; on the
- * tick it becomes the default in the stored profile, goes to OnSelectCardListener and the dialog
- * closes.
+ * Bottom dialog listing the user's cards. A tapped card is made the default on the server and in
+ * the stored profile (ChooseCardPresenter); on the tick it goes to OnSelectCardListener and the
+ * dialog closes.
  */
 public class ChooseCardDialogFragment extends BaseDialogFragment implements ChooseCardMvpView {
 
@@ -83,9 +82,6 @@ public class ChooseCardDialogFragment extends BaseDialogFragment implements Choo
 
         ProgressViewKt.setProgressListener(getProgressViewImpl(), state -> {
             if (state == AnimationState.STATE_TICK && mSelectedCard != null) {
-                for (PaymentType card : UserProfile.getInstance(getContext()).getPaymentTypes()) {
-                    card.setDefault(card == mSelectedCard);
-                }
                 if (mListener != null) {
                     mListener.selectedCard(mSelectedCard);
                 }

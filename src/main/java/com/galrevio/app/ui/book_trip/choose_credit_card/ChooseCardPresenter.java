@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.galrevio.app.data.DataManager;
+import com.galrevio.app.data.model.frogne.PaymentType;
 import com.galrevio.app.data.model.frogne.UserProfile;
 import com.galrevio.app.data.model.moove.MooveCard;
 import com.galrevio.app.injection.ApplicationContext;
@@ -64,6 +65,10 @@ public class ChooseCardPresenter extends BasePresenter<ChooseCardMvpView> {
                             }, throwable -> {
 
                             });
+                    // update the locally stored UserProfile
+                    for (PaymentType card : UserProfile.getInstance(mContext).getPaymentTypes()) {
+                        card.setDefault(card.getName().equals(cardNumber));
+                    }
                     if (isViewAttached()) {
                         getMvpView().showSuccessAnimation();
                     }

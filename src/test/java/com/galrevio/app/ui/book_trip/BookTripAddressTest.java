@@ -1,0 +1,67 @@
+package com.galrevio.app.ui.book_trip;
+
+import com.galrevio.app.R;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
+
+import com.galrevio.app.ui.common.custom_dialogs.ErrorDialogFragment;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class BookTripAddressTest extends BookingPathBase {
+
+    private static long cars(BookTripActivity a) {
+        return a.getGoogleMap().items.stream()
+                .filter(i -> i instanceof Marker && ((Marker) i).icon.resourceId == R.drawable.ic_marker_car).count();
+    }
+
+    @Test
+    public void pickupFromLocation() {
+        BookTripActivity a = startAt(55.6737, 12.5681);
+        waitFor(() -> text(a, R.id.text_from_address).equals("Tivoli, Vesterbrogade 3, 1630 København V"));
+        setLocation(55.6799, 12.5903);
+        click(a.findViewById(R.id.image_my_location));
+        waitFor(() -> text(a, R.id.text_from_address).equals("Nyhavn 17, 1051 København K"));
+    }
+
+    @Test
+    public void pickupWithoutPostcode() {
+        BookTripActivity a = startAt(55.64, 12.77);
+        waitFor(() -> text(a, R.id.text_error_title).equals(a.getString(R.string.error_select_valid_address)));
+        assertEquals(a.getString(R.string.label_where_should_we_pick_you), text(a, R.id.text_from_address));
+    }
+
+    @Test
+    public void nearbyCarsGivePickupTime() {
+        BookTripActivity a = startAt(55.6737, 12.5681);
+        waitFor(() -> cars(a) == 6 && text(a, R.id.text_pickup_within_time).equals("Pickup within 8 min"));
+    }
+
+    @Test
+    public void noCarOutsideTheZone() {
+        BookTripActivity a = startAt(55.61, 13.2);
+        waitFor(() -> text(a, R.id.text_pickup_within_time).equals(a.getString(R.string.error_no_vehicle_in_vicinity)));
+        assertEquals(0, cars(a));
+    }
+
+    @Test
+    public void routeWithBridgeTollOnce() {
+        BookTripActivity a = startAt(55.6737, 12.5681);
+        waitFor(() -> text(a, R.id.text_from_address).startsWith("Tivoli"));
+        choose(a, R.id.ll_to_address, "Malmö");
+        waitFor(() -> a.findViewById(R.id.text_toolbar_title).isShown());
+        System.out.println("TOOLBAR " + text(a, R.id.text_toolbar_title));
+        assertTrue(a.getGoogleMap().items.stream().anyMatch(i -> i instanceof Polyline));
+        waitFor(() -> dialogs(a).contains(a.getString(R.string.label_bridge_toll)));
+        click(a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ErrorDialogFragment)
+                .findFirst().get().getView().findViewById(R.id.btn_action));
+        // A new route for the same addresses (here for a later time) gives no second notice.
+        bookLater(a, new java.util.Date(System.currentTimeMillis() + 7200000));
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+        assertFalse(dialogs(a).contains(a.getString(R.string.label_bridge_toll)));
+    }
+}

@@ -1,0 +1,55 @@
+package com.galrevio.app.ui.book_trip;
+
+import com.galrevio.app.R;
+import com.galrevio.app.ui.book_trip.future_booking.FutureBookingDialogFragment;
+import com.galrevio.app.util.DateTimeUtil;
+
+import org.junit.Test;
+
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FutureBookingTest extends BookingPathBase {
+
+    private static BookTripActivity toNyhavn() {
+        BookTripActivity a = startAt(55.6737, 12.5681);
+        waitFor(() -> text(a, R.id.text_from_address).startsWith("Tivoli"));
+        choose(a, R.id.ll_to_address, "Nyhavn");
+        waitFor(() -> a.findViewById(R.id.text_toolbar_title).isShown());
+        return a;
+    }
+
+    private static Date inMinutes(int minutes) {
+        return new Date(System.currentTimeMillis() + minutes * 60000L);
+    }
+
+    @Test
+    public void laterTimeIsPricedAndPastTimeRefused() {
+        System.out.println("NOW " + new Date());
+        BookTripActivity a = toNyhavn();
+        FutureBookingDialogFragment d = bookLater(a, inMinutes(-60));
+        assertTrue(d.getDialog().isShowing());
+        Date time = inMinutes(120);
+        ((com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker) d.getView().findViewById(R.id.datetime_picker)).selectDate(time);
+        click(d.getView().findViewById(R.id.btn_action));
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+        assertEquals(DateTimeUtil.getFormat("dd. MMMM HH:mm", time), text(a, R.id.text_booking_time));
+    }
+
+    @Test
+    public void preOrderNeeds28Minutes() {
+        BookTripActivity a = toNyhavn();
+        bookLater(a, inMinutes(27));
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+        slide(a);
+        waitFor(() -> dialogs(a).contains(a.getString(R.string.error_update_pickup_time)));
+        assertFalse(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FutureBookingSuccessFragment));
+        bookLater(a, inMinutes(30));
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+        slide(a);
+        waitFor(() -> a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FutureBookingSuccessFragment));
+    }
+}
