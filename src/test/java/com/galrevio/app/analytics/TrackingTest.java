@@ -1,10 +1,10 @@
 package com.galrevio.app.analytics;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
@@ -25,6 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Job "tracking": screens and events posted to Analytics reach the three trackers the application
@@ -58,6 +59,15 @@ public class TrackingTest extends AppTest {
         Tracker ga = ReflectionHelpers.getField(app.getComponent().googleAnalyticsTracker(), "tracker");
         IntroActivity intro = start(IntroActivity.class, new Intent());
         intro.findViewById(R.id.text_see_introduction).performClick();
-        System.out.println(FIREBASE + " " + ADJUST + " " + ga.hits);
+        assertEquals(List.of("Track_Screen/null", "SignUp/See Introduction"), FIREBASE);
+        assertEquals(List.of("oj35xh"), ADJUST); // the screen has no Adjust token
+        assertEquals(List.of(Map.of("&t", "screenview", "&cd", "Guide Screen"), Map.of("&t", "event",
+                "&ec", "SignUp", "&ea", "See Introduction", "&el", "1", "&ev", "1", "&cd", "Guide Screen")), ga.hits);
+
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device-7"); // the host's id
+        NewsActivity news = start(NewsActivity.class, NewsActivity.Companion.getStartIntent(app,
+                NewsActivity.PREF_DANTAXI_NEWS, "News!", "", "", R.drawable.ic_logo_dantaxi, "Go"));
+        news.findViewById(R.id.btn_action).performClick();
+        waitFor(() -> SERVER.received("TrackLink").stream().anyMatch(b -> b.contains("TR_MO_SPLASH_TO_DANTAXI") && b.contains("device-7")));
     }
 }

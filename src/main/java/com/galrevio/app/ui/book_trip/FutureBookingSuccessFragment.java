@@ -77,10 +77,9 @@ public class FutureBookingSuccessFragment extends BaseFragment {
             mDate = DateTimeUtil.changeFormat("yyyy-MM-dd'T'HH:mm:ss", "dd MMM yyyy", date);
             mTime = DateTimeUtil.changeFormat("yyyy-MM-dd'T'HH:mm:ss", "HH:mm", date);
         }
-        // Starts the progress animation half a second after the view is built.
-        new Handler().postDelayed(() -> {
-            mProgress.start();
-        }, 500);
+        // Starts the progress animation at once, so a result that arrives early is not replaced by
+        // a later start.
+        mProgress.start();
         // Only the tick and sad states act here. Any other ending state leaves the screen
         // unchanged.
         mProgress.setOnAnimationEndListener(() -> {

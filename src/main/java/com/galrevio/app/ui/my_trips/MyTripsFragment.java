@@ -166,7 +166,7 @@ public class MyTripsFragment extends BaseFragment implements MyTripsMvpView, Rec
         // The old size is the index of the first appended row, which is then scrolled into view.
         int lastPosition = mMyTripsAdapter.getTrips().size();
         mMyTripsAdapter.addTrips(trips);
-        mMyTripsAdapter.notifyItemChanged(trips.size() - 1);
+        mMyTripsAdapter.notifyItemRangeInserted(lastPosition, trips.size());
         mRecyclerView.scrollToPosition(lastPosition);
     }
 
@@ -273,16 +273,16 @@ public class MyTripsFragment extends BaseFragment implements MyTripsMvpView, Rec
 
     @Override
     public void onLoadMore() {
-        // Example: 12 entries with the last one in the section starting at 8 gives triggerPosition
-        // 12 - 8 - 1 = 3.
+        // The section's trips shown so far, without its header and the load-more row: 12 entries
+        // with the last one in the section starting at 8 give triggerPosition 12 - 8 - 2 = 2.
         int offset = mMyTripsAdapter.getTrips().size();
         // Needs at least one entry, since an empty list makes getTrip(-1) throw.
         int lastPosition = mMyTripsAdapter.getTrip(offset - 1).getSectionFirstPosition();
-        int triggerPosition = offset - lastPosition - 1;
+        int triggerPosition = offset - lastPosition - 2;
 
         // drop the trailing load-more item before requesting the next page
         mMyTripsAdapter.getTrips().remove(offset - 1);
-        mMyTripsAdapter.notifyItemChanged(offset);
+        mMyTripsAdapter.notifyItemRemoved(offset - 1);
 
         mMyTripsPresenter.loadMoreTrips(triggerPosition, lastPosition);
     }

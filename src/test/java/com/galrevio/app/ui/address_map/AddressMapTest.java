@@ -23,7 +23,8 @@ public class AddressMapTest extends BookingPathBase {
         click(a.findViewById(R.id.ll_to_address));
         Activity s = open(a);
         click(s.findViewById(R.id.cardview_select_address_map));
-        waitFor(() -> text(s, R.id.text_selected_address).equals("Tivoli, Vesterbrogade 3, 1630 København V"));
+        waitFor(() -> s.findViewById(R.id.text_selected_address) != null
+                && text(s, R.id.text_selected_address).equals("Tivoli, Vesterbrogade 3, 1630 København V"));
 
         // The user drags the map to Nyhavn.
         Fragment page = ((FragmentActivity) s).getSupportFragmentManager().getFragments().stream()

@@ -46,11 +46,8 @@ public class BookTest extends BookingBase {
         a.onDateSelected(time);
         priced(a);
         slide(a);
-        System.out.println("DBG " + a.getSupportFragmentManager().getFragments() + " " + dialogTexts(a));
-        settle(1000);
-        System.out.println("DBG " + a.getSupportFragmentManager().getFragments() + " " + dialogTexts(a)+ api("Order/Upcoming", ""));
-        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FutureBookingSuccessFragment);
         waitFor(() -> a.findViewById(R.id.image_upcoming_order).isShown());
+        assertTrue(a.getSupportFragmentManager().findFragmentById(R.id.container) instanceof FutureBookingSuccessFragment);
         assertEquals(a.getString(R.string.label_where_are_you_going), text(a, R.id.text_to_address));
         assertFalse(a.findViewById(R.id.linear_booking_details).isShown());
         String upcoming = api("Order/Upcoming", "");

@@ -59,6 +59,9 @@ public class BookTripAddressTest extends BookingPathBase {
         waitFor(() -> dialogs(a).contains(a.getString(R.string.label_bridge_toll)));
         click(a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ErrorDialogFragment)
                 .findFirst().get().getView().findViewById(R.id.btn_action));
+        choose(a, R.id.layout_via_address, "Nyhavn");
+        waitFor(() -> !text(a, R.id.text_toolbar_title).startsWith("28.1"));
+        System.out.println("VIA TOOLBAR " + text(a, R.id.text_toolbar_title) + " dialogs " + dialogs(a));
         // A new route for the same addresses (here for a later time) gives no second notice.
         bookLater(a, new java.util.Date(System.currentTimeMillis() + 7200000));
         waitFor(() -> thumb(a).endsWith(" kr >"));

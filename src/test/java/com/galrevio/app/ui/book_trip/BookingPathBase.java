@@ -129,9 +129,10 @@ public abstract class BookingPathBase extends AppTest {
         return "";
     }
 
-    /** Opens "book later", sets the picker to the time and presses its button; returns the dialog. */
+    /** Opens "book later" (from the booking buttons or the booking card), sets the picker to the time and presses its button; returns the dialog. */
     protected static FutureBookingDialogFragment bookLater(BookTripActivity a, Date time) {
-        click(a.findViewById(R.id.linear_booking_future));
+        View later = a.findViewById(R.id.linear_booking_future);
+        click(later.isShown() ? later : a.findViewById(R.id.linear_selected_booking_type));
         settle(300);
         FutureBookingDialogFragment d = (FutureBookingDialogFragment) a.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof FutureBookingDialogFragment).findFirst().get();

@@ -6,6 +6,7 @@ import com.galrevio.app.util.DateTimeUtil;
 
 import org.junit.Test;
 
+import java.util.Calendar;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
@@ -28,7 +29,6 @@ public class FutureBookingTest extends BookingPathBase {
 
     @Test
     public void laterTimeIsPricedAndPastTimeRefused() {
-        System.out.println("NOW " + new Date());
         BookTripActivity a = toNyhavn();
         FutureBookingDialogFragment d = bookLater(a, inMinutes(-60));
         assertTrue(d.getDialog().isShowing());
@@ -40,6 +40,19 @@ public class FutureBookingTest extends BookingPathBase {
     }
 
     @Test
+    public void noBookingRuleRefusesItsPostcodesAtItsTime() {
+        BookTripActivity a = toNyhavn();
+        // The stand-in server's New Year's Eve rule: no bookings from postcodes 1000-1799.
+        Calendar newYear = Calendar.getInstance();
+        newYear.set(newYear.get(Calendar.YEAR) + 1, Calendar.JANUARY, 1, 3, 0, 0);
+        bookLater(a, newYear.getTime());
+        waitFor(() -> dialogs(a).contains("No bookings from central Copenhagen on New Year's Eve."));
+        assertEquals("!", thumb(a));
+        choose(a, R.id.ll_from_address, "Islands Brygge");
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+    }
+
+    @Test
     public void preOrderNeeds28Minutes() {
         BookTripActivity a = toNyhavn();
         bookLater(a, inMinutes(27));
@@ -47,6 +60,7 @@ public class FutureBookingTest extends BookingPathBase {
         slide(a);
         waitFor(() -> dialogs(a).contains(a.getString(R.string.error_update_pickup_time)));
         assertFalse(a.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FutureBookingSuccessFragment));
+        settle(1000); // the slider slides back
         bookLater(a, inMinutes(30));
         waitFor(() -> thumb(a).endsWith(" kr >"));
         slide(a);

@@ -47,6 +47,8 @@ public class EditCardTest extends AppTest {
 
     private static Activity editRow(ActivityController<PaymentActivity> cards, RecyclerView list, int row) {
         list.getChildAt(row).performClick();
-        return next(cards.get());
+        Activity edit = next(cards.get());
+        settle(500);
+        return edit;
     }
 }

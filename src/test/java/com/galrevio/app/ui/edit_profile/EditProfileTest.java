@@ -28,7 +28,9 @@ import java.util.List;
 
 import static com.galrevio.app.ui.payment.PaymentTest.post;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EditProfileTest extends AppTest {
     private String mPhone;
@@ -70,6 +72,7 @@ public class EditProfileTest extends AppTest {
         settle(1000);
         assertEquals(edit.getColor(R.color.moove_red), email.getCurrentTextColor());
         assertEquals("test@example.com", text(edit, R.id.text_email));
+        assertNull("refused here, not by the server", edit.getSupportFragmentManager().findFragmentByTag(""));
         edit.onBackPressed();
 
         newPin(edit, "5678", "8765");
@@ -82,8 +85,7 @@ public class EditProfileTest extends AppTest {
     @Test
     public void deleteAccountOpensIntro() {
         FragmentActivity edit = openProfile();
-        edit.findViewById(R.id.btn_delete_account).performClick();
-        settle(500);
+        open(edit, R.id.btn_delete_account);
         Fragment profile = edit.getSupportFragmentManager().findFragmentByTag("EditProfileFragment");
         DeleteDialogFragment dialog = (DeleteDialogFragment) profile.getChildFragmentManager().getFragments().get(0);
         ((ProgressButton) dialog.getView().findViewById(R.id.btn_progress)).getFontButton()
@@ -92,6 +94,7 @@ public class EditProfileTest extends AppTest {
         PinEntryView pin = top(edit).findViewById(R.id.pev_enter_pin);
         pin.setText("1234");
         pin.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(mBook::isFinishing);
         assertEquals(IntroActivity.class, next(mBook).getClass());
         assertEquals(400, login("1234"));
     }
@@ -100,7 +103,10 @@ public class EditProfileTest extends AppTest {
         mPhone = signIn();
         mBook = next(start(LaunchActivity.class, new Intent(Intent.ACTION_MAIN)));
         mBook.findViewById(R.id.image_user).performClick();
-        return (FragmentActivity) next(mBook);
+        FragmentActivity edit = (FragmentActivity) next(mBook);
+        // Drops what the booking screen started besides (permission request, terms).
+        while (shadowOf(mBook).getNextStartedActivity() != null) ;
+        return edit;
     }
 
     /** Current PIN, then the new one and its confirmation, on the PIN screen. */
@@ -119,7 +125,9 @@ public class EditProfileTest extends AppTest {
         return post("/api/v1/UserProfile/Login", "phoneno=" + URLEncoder.encode(mPhone, StandardCharsets.UTF_8) + "&password=" + pin);
     }
 
+    /** Clicks a row of the profile screen once the last click's debounce time has passed. */
     private static void open(FragmentActivity edit, int row) {
+        settle(500);
         edit.findViewById(row).performClick();
         settle(300);
     }

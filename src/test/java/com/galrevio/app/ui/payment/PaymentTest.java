@@ -22,7 +22,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -32,13 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class PaymentTest extends AppTest {
     @Test
     public void checkboxSetsTheDefaultCard() {
-        signIn();
+        String phone = signIn();
         addCard("5555555555554444", "business");
         RecyclerView list = openCards().get().findViewById(R.id.card_recycler_view);
         waitFor(() -> list.getChildCount() == 3 && checked(list, 0));
         list.getChildAt(1).findViewById(R.id.image_card_check).performClick();
         waitFor(() -> checked(list, 1) && !checked(list, 0));
-        assertTrue(SERVER.received("SetDefaultCard").get(0).contains("business"));
+        assertTrue(SERVER.received("SetDefaultCard").stream().anyMatch(b -> b.contains(phone) && b.contains("business")));
     }
 
     /** Starts the app, opens the cards screen from the drawer and keeps its controller, to resume it on return. */

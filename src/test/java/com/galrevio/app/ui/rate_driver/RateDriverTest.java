@@ -26,6 +26,7 @@ public class RateDriverTest extends TripsBase {
         RatingBar stars = v.findViewById(R.id.rating_bar_trip_rating);
         assertFalse(submit.isEnabled());
         stars.setRating(2);
+        settle(100);
         assertTrue(options.isShown());
         assertFalse(submit.isEnabled());
         ((CheckBox) options).setChecked(true);
@@ -35,6 +36,7 @@ public class RateDriverTest extends TripsBase {
         stars.setRating(0);
         assertFalse(submit.isEnabled());
         stars.setRating(5);
+        settle(100);
         assertFalse(options.isShown());
         click(submit);
         Activity receipt = next(a);

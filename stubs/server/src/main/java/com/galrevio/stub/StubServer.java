@@ -618,7 +618,7 @@ public class StubServer {
             case "Order/Upcoming":
                 return trips(a, o -> o.status().equals("booked"), Comparator.comparing(o -> o.pickupTime), 0, Integer.MAX_VALUE);
             case "Order/Search":
-                return trips(a, o -> true, Comparator.comparing((Order o) -> o.pickupTime).reversed(),
+                return trips(a, o -> !"previous".equals(q.get("filter")) || !OPEN.contains(o.status()), Comparator.comparing((Order o) -> o.pickupTime).reversed(),
                         number(q.get("offset"), 0), number(q.get("max"), 50));
             case "Order/Get":
                 return order(a, q);

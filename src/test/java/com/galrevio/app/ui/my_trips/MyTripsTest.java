@@ -1,0 +1,98 @@
+package com.galrevio.app.ui.my_trips;
+
+import android.app.Activity;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galrevio.app.R;
+import com.galrevio.app.data.model.frogne.Trip;
+import com.galrevio.app.ui.monitor_trip.TripsBase;
+import com.galrevio.app.ui.rate_driver.RateDriverDialogFragment;
+import com.google.gson.Gson;
+
+import org.joda.time.DateTime;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class MyTripsTest extends TripsBase {
+    private static final String FORMAT = "yyyy-MM-dd'T'HH:mm:ss";
+
+    @Test
+    public void sectionsLoadMoreAndCancel() {
+        int upcoming = order(DateTime.now().plusDays(1).toString(FORMAT), "booked");
+        int ongoing = order(null, "ongoing");
+        Set<Integer> previous = new HashSet<>();
+        for (int i = 0; i < 50; i++) previous.add(order(new DateTime(2024, 3, 1, 10, 0).minusHours(i).toString(FORMAT), "completed"));
+        Activity a = myTrips(booking());
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        MyTripsAdapter adapter = (MyTripsAdapter) list.getAdapter();
+        waitFor(() -> adapter.getItemCount() > 0);
+        assertEquals("[Upcoming trips, " + upcoming + ", Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 5));
+        assertEquals(54, adapter.getItemCount());
+        list.scrollToPosition(53);
+        settle(300);
+        list.findViewHolderForAdapterPosition(53).itemView.performClick();
+        waitFor(() -> adapter.getItemCount() == 55);
+        list.scrollToPosition(54);
+        settle(300);
+        assertNotNull(list.findViewHolderForAdapterPosition(54));
+        Set<Integer> shown = new HashSet<>();
+        for (Trip t : adapter.getTrips().subList(5, 55)) shown.add(t.getId());
+        assertEquals(previous, shown);
+
+        list.scrollToPosition(0);
+        settle(300);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_cancel_trip).performClick();
+        hold(a);
+        waitFor(() -> adapter.getItemCount() == 53);
+        assertEquals("cancelled", SERVER.orderStatus(upcoming));
+        assertEquals("[Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 3));
+    }
+
+    @Test
+    public void openUnratedThenEditUpcoming() {
+        int upcoming = order(DateTime.now().plusDays(1).toString(FORMAT), "booked");
+        order(null, "completed");
+        Activity book = booking();
+        Activity a = myTrips(book);
+        RecyclerView list = a.findViewById(R.id.recycler_view);
+        waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
+        click(list.findViewHolderForAdapterPosition(3).itemView);
+        waitFor(() -> dialog(a, RateDriverDialogFragment.class) != null);
+        click(list.findViewHolderForAdapterPosition(1).itemView);
+        assertTrue(a.isFinishing());
+        TextView to = book.findViewById(R.id.text_to_address);
+        waitFor(() -> to.getText().toString().startsWith("Nyhavn 17"));
+    }
+
+    @Test
+    public void sectionsGroupTripsByStatus() {
+        String[] statuses = {"completed", "booked", "ongoing", "cancelled", "active", "dispatched"};
+        List<Trip> trips = new ArrayList<>();
+        for (int i = 0; i < statuses.length; i++) {
+            trips.add(new Gson().fromJson("{id:" + i + ",pickupTime:'2030-01-0" + (9 - i) + "T10:00:00',company:{status:" + statuses[i] + "}}", Trip.class));
+        }
+        List<String> rows = new ArrayList<>();
+        for (Trip t : new MyTripsPresenter(RuntimeEnvironment.getApplication(), null).arrangeTrips(trips)) {
+            rows.add((t.isHeader() ? t.getHeaderTitle() : t.getId()) + "@" + t.getSectionFirstPosition());
+        }
+        assertEquals("[Upcoming trips@0, 4@0, 1@0, Ongoing trip@3, 5@3, 2@3, Previous trips@6, 0@6, 3@6]", rows.toString());
+    }
+
+    private static String rows(MyTripsAdapter adapter, int n) {
+        List<Object> rows = new ArrayList<>();
+        for (Trip t : adapter.getTrips().subList(0, n)) rows.add(t.isHeader() ? t.getHeaderTitle() : t.getId());
+        return rows.toString();
+    }
+}

@@ -1,0 +1,119 @@
+package com.galrevio.app.ui.signup;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.galrevio.app.R;
+import com.galrevio.app.data.model.frogne.UserProfile;
+import com.galrevio.app.ui.AccountBase;
+import com.galrevio.app.ui.book_trip.BookTripActivity;
+import com.galrevio.app.ui.custom.PinEntryView;
+import com.hbb20.CountryCodePicker;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import android.widget.TextView;
+
+import java.net.HttpURLConnection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job "sign up": the six pages, the terms, the account on the server, then BookTrip with the welcome. */
+public class SignUpTest extends AccountBase {
+
+    private static SignUpActivity open() {
+        FragmentActivity intro = launch();
+        click(intro.findViewById(R.id.btn_create_profile));
+        return (SignUpActivity) next(intro);
+    }
+
+    /** The page on screen, once the pager shows the given one. */
+    private static View page(SignUpActivity s, int position) {
+        ViewPager pager = s.findViewById(R.id.viewPagerSignup);
+        waitFor(() -> pager.getCurrentItem() == position);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
+    }
+
+    private static void phone(SignUpActivity s, String number) {
+        View page = page(s, 1);
+        ((CountryCodePicker) page.findViewById(R.id.ccp_phone_number)).setCountryForNameCode("DK");
+        done(page, R.id.edit_phone_number, number);
+    }
+
+    @Test
+    public void signUpWithCardAndTerms() throws Exception {
+        SignUpActivity s = open();
+        done(page(s, 0), R.id.edit_enter_name, "Sara Berg");
+        phone(s, "21000021");
+        ((PinEntryView) page(s, 2).findViewById(R.id.pev_sms_validation_code)).setText(SERVER.lastCode("+4521000021"));
+        done(page(s, 3), R.id.edt_signup_enter_email, "sara@example.com");
+        ((PinEntryView) page(s, 4).findViewById(R.id.pev_enter_pin)).setText("2468");
+        PinEntryView confirm = page(s, 4).findViewById(R.id.pev_confirm_pin);
+        confirm.setText("2468");
+        confirm.getEditText().onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        // The browser's part: post the ePay form with a card, and report the page it leads to.
+        WebView web = (WebView) page(s, 5);
+        ShadowWebView browser = shadowOf(web);
+        waitFor(() -> browser.getLastLoadDataWithBaseURL() != null);
+        String html = browser.getLastLoadDataWithBaseURL().data;
+        Map<String, String> form = new LinkedHashMap<>();
+        Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
+        while (hidden.find()) form.put(hidden.group(1), hidden.group(2));
+        form.put("cardno", "4111 1111 1111 1111");
+        form.put("expmonth", "12");
+        form.put("expyear", "30");
+        form.put("cvc", "123");
+        Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
+        assertTrue(action.find());
+        HttpURLConnection posted = post(action.group(1), form);
+        browser.getWebViewClient().onLoadResource(web, posted.getHeaderField("Location"));
+
+        Activity tos = next(s);
+        click(tos.findViewById(R.id.checkbox_tos));
+        click(tos.findViewById(R.id.btn_confirm));
+        shadowOf(s).receiveResult(tos.getIntent(), shadowOf(tos).getResultCode(), null);
+        assertEquals(BookTripActivity.class, next(s).getClass());
+
+        String welcome = String.format(mContext.getString(R.string.text_welcome_user), "Sara");
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.text_moove_progress) != null
+                && welcome.equals(((TextView) d.findViewById(R.id.text_moove_progress)).getText().toString())));
+        UserProfile p = UserProfile.getInstance(mContext);
+        assertEquals("Sara|Berg|sara@example.com|+4521000021|411111XXXXXX1111", String.join("|", p.getFirstName(),
+                p.getLastName(), p.getEmail(), p.getPhoneNo(), p.getPaymentTypes().get(0).getCardNo()));
+        assertTrue(mPrefs.getString("com.galrevio.app.ui.signup.tos.TOS").contains("+4521000021"));
+        Map<String, String> login = new LinkedHashMap<>();
+        login.put("phoneNo", "+4521000021");
+        login.put("password", "2468");
+        assertEquals(200, post(SERVER.baseUrl() + "/api/v1/UserProfile/Login", login).getResponseCode());
+        waitFor(() -> SERVER.received("AddNewCard").stream().anyMatch(b -> b.contains("411111XXXXXX1111")));
+    }
+
+    @Test
+    public void invalidNameOrNumberStaysOnItsPage() {
+        SignUpActivity s = open();
+        done(page(s, 0), R.id.edit_enter_name, "Sara");
+        settle(500);
+        assertEquals(0, ((ViewPager) s.findViewById(R.id.viewPagerSignup)).getCurrentItem());
+        done(page(s, 0), R.id.edit_enter_name, "Sara Berg");
+        phone(s, "2100");
+        settle(1000);
+        assertEquals(1, ((ViewPager) s.findViewById(R.id.viewPagerSignup)).getCurrentItem());
+        assertEquals(mContext.getColor(R.color.moove_red), ((TextView) page(s, 1).findViewById(R.id.edit_phone_number)).getCurrentTextColor());
+    }
+}
