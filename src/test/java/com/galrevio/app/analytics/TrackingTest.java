@@ -68,6 +68,7 @@ public class TrackingTest extends AppTest {
         NewsActivity news = start(NewsActivity.class, NewsActivity.Companion.getStartIntent(app,
                 NewsActivity.PREF_DANTAXI_NEWS, "News!", "", "", R.drawable.ic_logo_dantaxi, "Go"));
         news.findViewById(R.id.btn_action).performClick();
-        waitFor(() -> SERVER.received("TrackLink").stream().anyMatch(b -> b.contains("TR_MO_SPLASH_TO_DANTAXI") && b.contains("device-7")));
+        waitFor(() -> SERVER.received("TrackLink").stream()
+                .anyMatch(b -> b.contains("TR_MO_SPLASH_TO_DANTAXI") && b.contains("device-7")));
     }
 }

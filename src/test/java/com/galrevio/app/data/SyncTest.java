@@ -1,5 +1,7 @@
 package com.galrevio.app.data;
 
+import static org.junit.Assert.assertEquals;
+
 import android.content.Intent;
 
 import com.galrevio.app.AppTest;
@@ -10,21 +12,31 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-
+/** Job "peak-factor sync": the service the application starts copies the server's peak factors into the database. */
 public class SyncTest extends AppTest {
     @Test
-    public void syncFillsDatabase() {
+    public void startedSyncFillsDatabaseOncePerUpdateTime() {
         GalreVioApplication app = (GalreVioApplication) RuntimeEnvironment.getApplication();
+        DataManager dataManager = app.getComponent().dataManager();
+        Date tuesdayMorning = new GregorianCalendar(2024, Calendar.JANUARY, 2, 8, 0).getTime();
+        assertEquals(0, dataManager.getPeakFactor(List.of("2770"), Calendar.TUESDAY, tuesdayMorning));
+
+        // The host runs the service the application started.
         Intent started = Shadows.shadowOf(app).getNextStartedService();
         assertEquals(SyncService.class.getName(), started.getComponent().getClassName());
+        int fetched = SERVER.received("GetAllPeakFactors").size();
         Robolectric.buildService(SyncService.class, started).create().startCommand(0, 1);
-        DataManager dm = app.getComponent().dataManager();
-        waitFor(() -> dm.getPeakFactor(Arrays.asList("2770"), 3, new GregorianCalendar(2024, 0, 1, 8, 0).getTime()) != 0);
-        assertEquals(20, dm.getPeakFactor(Arrays.asList("2770"), 3, new GregorianCalendar(2024, 0, 1, 8, 0).getTime()));
+        waitFor(() -> dataManager.getPeakFactor(List.of("2770"), Calendar.TUESDAY, tuesdayMorning) == 20);
+        assertEquals(0, dataManager.getPeakFactor(List.of("2770"), Calendar.TUESDAY, new GregorianCalendar(2024, Calendar.JANUARY, 2, 12, 0).getTime()));
+
+        // Same update time on the server: the next start fetches nothing.
+        Robolectric.buildService(SyncService.class, started).create().startCommand(0, 2);
+        settle(1000);
+        assertEquals(fetched + 1, SERVER.received("GetAllPeakFactors").size());
     }
 }

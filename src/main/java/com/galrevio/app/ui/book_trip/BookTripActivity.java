@@ -1271,6 +1271,7 @@ public class BookTripActivity extends BaseActivity implements
         if (mGoogleMap != null && mFromAddress != null) {
             if (!showOnlyGaps) {
                 // A non-zero peak factor switches the directions to the pessimistic traffic model.
+                mPeakFactor = calcPeakFactor();
                 mTrafficModel = mPeakFactor != 0 ? "pessimistic" : "best_guess";
                 mTripRoute = null;
             }

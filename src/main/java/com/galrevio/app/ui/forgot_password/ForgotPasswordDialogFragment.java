@@ -145,6 +145,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
 
     @Override
     public void showErrorDialog(ApiError apiError) {
+        mProgressDialog.dismiss();
         DialogFactory.createErrorDialog(apiError.getTitle(), apiError.getMessage()).show(getChildFragmentManager(), null);
     }
 

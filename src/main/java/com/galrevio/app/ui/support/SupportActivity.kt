@@ -58,10 +58,10 @@ class SupportActivity : BaseActivity() {
         findViewById<FontTextView>(R.id.text_website).setOnClickListener(object : DebouncedOnClickListener(){
             override fun doClick(v: View) {
                 val builder = CustomTabsIntent.Builder()
-                val customTabsIntent = builder.build()
                 builder.setToolbarColor(Color.WHITE)
                 builder.setStartAnimations(this@SupportActivity, R.anim.slide_in_right, R.anim.slide_out_left)
                 builder.setExitAnimations(this@SupportActivity, R.anim.slide_in_left, R.anim.slide_out_right)
+                val customTabsIntent = builder.build()
                 customTabsIntent.launchUrl(this@SupportActivity, Uri.parse(com.galrevio.app.AppConfig.WEBSITE_URL))
             }
         })

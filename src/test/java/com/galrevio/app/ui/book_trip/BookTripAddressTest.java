@@ -6,7 +6,13 @@ import com.google.android.gms.maps.model.Polyline;
 
 import com.galrevio.app.ui.common.custom_dialogs.ErrorDialogFragment;
 
+import com.galrevio.app.data.SyncService;
+import com.galrevio.app.data.local.PreferencesHelper;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,23 +54,56 @@ public class BookTripAddressTest extends BookingPathBase {
         assertEquals(0, cars(a));
     }
 
-    @Test
-    public void routeWithBridgeTollOnce() {
-        BookTripActivity a = startAt(55.6737, 12.5681);
-        waitFor(() -> text(a, R.id.text_from_address).startsWith("Tivoli"));
-        choose(a, R.id.ll_to_address, "Malmö");
-        waitFor(() -> a.findViewById(R.id.text_toolbar_title).isShown());
-        System.out.println("TOOLBAR " + text(a, R.id.text_toolbar_title));
-        assertTrue(a.getGoogleMap().items.stream().anyMatch(i -> i instanceof Polyline));
+    /** Waits for the bridge-toll notice and closes it. */
+    private static void tollNotice(BookTripActivity a) {
         waitFor(() -> dialogs(a).contains(a.getString(R.string.label_bridge_toll)));
         click(a.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof ErrorDialogFragment)
                 .findFirst().get().getView().findViewById(R.id.btn_action));
+        waitFor(() -> dialogs(a).isEmpty());
+    }
+
+    @Test
+    public void routeWithViaAndBridgeTollOnce() {
+        BookTripActivity a = startAt(55.6737, 12.5681);
+        waitFor(() -> text(a, R.id.text_from_address).startsWith("Tivoli"));
+        choose(a, R.id.ll_to_address, "Malmö");
+        waitFor(() -> text(a, R.id.text_toolbar_title).equals("28.1 km, 66 min"));
+        assertTrue(a.getGoogleMap().items.stream().anyMatch(i -> i instanceof Polyline));
+        tollNotice(a);
+        // Pickup, via and destination: two legs, and 4 minutes for the stop.
         choose(a, R.id.layout_via_address, "Nyhavn");
-        waitFor(() -> !text(a, R.id.text_toolbar_title).startsWith("28.1"));
-        System.out.println("VIA TOOLBAR " + text(a, R.id.text_toolbar_title) + " dialogs " + dialogs(a));
+        waitFor(() -> text(a, R.id.text_toolbar_title).equals("28.5 km, 72 min"));
+        tollNotice(a);
         // A new route for the same addresses (here for a later time) gives no second notice.
         bookLater(a, new java.util.Date(System.currentTimeMillis() + 7200000));
         waitFor(() -> thumb(a).endsWith(" kr >"));
         assertFalse(dialogs(a).contains(a.getString(R.string.label_bridge_toll)));
+    }
+
+    @Test
+    public void peakHourRouteIsSlower() {
+        BookTripActivity a = startAt(55.6737, 12.5681);
+        // The peak-factor sync that the app starts with the process, run as Android runs a started service.
+        Robolectric.buildService(SyncService.class).create().startCommand(0, 1);
+        waitFor(() -> !PreferencesHelper.getInstance(a).getString("PeakFactorUpdateTime").isEmpty());
+        waitFor(() -> text(a, R.id.text_from_address).startsWith("Tivoli"));
+        choose(a, R.id.ll_to_address, "Hellerupvej");
+        Calendar monday = Calendar.getInstance();
+        monday.add(Calendar.DATE, 7);
+        monday.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        monday.set(Calendar.HOUR_OF_DAY, 12);
+        bookLater(a, monday.getTime());
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+        String noon = text(a, R.id.text_toolbar_title);
+        // The stand-in server's peak factor: weekdays 07:00-09:00.
+        monday.set(Calendar.HOUR_OF_DAY, 8);
+        bookLater(a, monday.getTime());
+        waitFor(() -> thumb(a).endsWith(" kr >"));
+        System.out.println("PEAK " + noon + " / " + text(a, R.id.text_toolbar_title));
+        assertTrue(minutes(text(a, R.id.text_toolbar_title)) > minutes(noon));
+    }
+
+    private static int minutes(String toolbar) {
+        return Integer.parseInt(toolbar.replaceAll(".*, (\\d+) min", "$1"));
     }
 }

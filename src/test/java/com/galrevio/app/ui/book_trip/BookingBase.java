@@ -25,16 +25,17 @@ import com.galrevio.app.data.local.PreferencesHelper;
 import com.galrevio.app.ui.LaunchActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
+import java.util.Map;
 
 /**
  * The booking screen's tests start here: a signed-in user who accepted the terms (so BookTrip opens
@@ -43,13 +44,20 @@ import java.util.List;
 public abstract class BookingBase extends AppTest {
     /** Stand-in addresses; Nørrebro's postcode (2200) lies outside the New Year's Eve no-booking rule. */
     protected static final String NORREBRO = "55.6905,12.554", NYHAVN = "55.6799,12.5903", AIRPORT = "55.6295,12.649";
-    private static final List<Object> STARTED = new ArrayList<>();
 
-    /** Activities left started would take the next test's EventBus events. */
-    @After
-    public void leave() {
-        for (Object o : STARTED) if (EventBus.getDefault().isRegistered(o)) EventBus.getDefault().unregister(o);
-        STARTED.clear();
+    /**
+     * Activities and fragments of earlier tests are never stopped, so they stay on the app's event
+     * bus and would take this test's events (the searched address, a trip to edit).
+     */
+    @Before
+    @SuppressWarnings("unchecked")
+    public void clearEventBus() throws ReflectiveOperationException {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object o : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(o);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     protected static String user() {
@@ -68,12 +76,7 @@ public abstract class BookingBase extends AppTest {
     /** The app from its launcher, opened by the link (or plainly when null), up to BookTrip. */
     protected static BookTripActivity launch(String link) {
         Intent intent = link == null ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-        return (BookTripActivity) started(next(started(start(LaunchActivity.class, intent))));
-    }
-
-    protected static <T> T started(T o) {
-        STARTED.add(o);
-        return o;
+        return (BookTripActivity) next(start(LaunchActivity.class, intent));
     }
 
     /** The app's deep link from one "lat,lng" to another. */

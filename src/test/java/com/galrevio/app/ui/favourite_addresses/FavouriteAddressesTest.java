@@ -10,6 +10,7 @@ import com.galrevio.app.ui.book_trip.BookTripActivity;
 import com.galrevio.app.ui.book_trip.BookingBase;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,8 +25,10 @@ public class FavouriteAddressesTest extends BookingBase {
         BookTripActivity a = launch(null);
         tap(a.findViewById(R.id.image_menu_icon));
         tap(a.findViewById(R.id.view_favourite));
-        Activity f = started(next(a));
-        started(((FavouriteAddressesActivity) f).getSupportFragmentManager().findFragmentByTag("FavouriteAddressesFragment"));
+        Activity f = next(a);
+        // Android stops the screen underneath, so BookTrip no longer takes the searched address.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
+        ShadowInstrumentation.getInstrumentation().callActivityOnStop(a);
         RecyclerView slots = f.findViewById(R.id.recycler_view);
         waitFor(() -> slots.getAdapter().getItemCount() == 7 && slots.getChildCount() > 0);
         assertEquals(f.getString(R.string.label_add_home_address), text(slots, 0, R.id.text_address));
