@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,16 +42,17 @@ public abstract class AppTest {
     }
 
     /**
+     * Frames come with the clock that the tests advance; otherwise each frame of an endless
+     * animation (a progress view while a request is out) moves the clock on and idling never ends.
      * A process holds one application; the tests' sandbox holds many in turn. What the app keeps in
      * statics (the preferences helper, the profile, the last click) starts each test afresh.
      */
     @Before
-    public void freshProcess() throws ReflectiveOperationException {
-        PreferencesHelper.getInstance(RuntimeEnvironment.getApplication()).clear();
+    public void freshProcess() {
+        ShadowChoreographer.setPaused(true);
+        ReflectionHelpers.setStaticField(PreferencesHelper.class, "mPrefHelperLegacy", null);
         UserProfile.mInstance = null;
-        java.lang.reflect.Field lastClick = DebouncedOnClickListener.class.getDeclaredField("sLastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500);
+        ReflectionHelpers.setStaticField(DebouncedOnClickListener.class, "sLastClickTime", -500L);
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger(20000000);

@@ -22,25 +22,17 @@ import com.galrevio.app.ui.intro.IntroActivity;
 import com.galrevio.app.ui.monitor_trip.MonitorTripActivity;
 import com.google.firebase.messaging.RemoteMessage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
 /** Job "push message": the token kept for sign-in, and a trip push in the foreground and the background. */
 public class MessagingTest extends AppTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void clearState() {
-        // The helper is process-wide: it would keep an earlier test's preferences.
-        ReflectionHelpers.setStaticField(PreferencesHelper.class, "mPrefHelperLegacy", null);
-    }
 
     /** What Firebase hands the service: a data message with the title and the trip payload as JSON. */
     private static void push(String type, String orderId) {
@@ -68,7 +60,7 @@ public class MessagingTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
         push(PushPayload.PUSH_TYPE_DISPATCH, "42");
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        settle(100);
         Intent next = Shadows.shadowOf(intro).getNextStartedActivity();
         assertEquals(MonitorTripActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("42", next.getStringExtra(MonitorTripActivity.PARAM_ORDER_ID));

@@ -38,14 +38,11 @@ import java.nio.charset.StandardCharsets;
 /** Job "start": LaunchActivity's network check, token check, profile + config load, and its error path. */
 public class LaunchTest extends AppTest {
     private final Context mContext = RuntimeEnvironment.getApplication();
-    private final PreferencesHelper mPrefs = PreferencesHelper.getInstance(mContext);
+    private PreferencesHelper mPrefs;
 
     @Before
-    public void clearState() {
-        // The helper, the profile and the click debounce are process-wide and outlive a test.
-        mPrefs.clear();
-        UserProfile.mInstance = null;
-        DebouncedOnClickListener.debounce();
+    public void prefs() {
+        mPrefs = PreferencesHelper.getInstance(mContext);
     }
 
     private static Activity launch() {
