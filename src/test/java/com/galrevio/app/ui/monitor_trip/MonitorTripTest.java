@@ -17,12 +17,13 @@ import static org.junit.Assert.assertTrue;
 public class MonitorTripTest extends TripsBase {
     @Test
     public void followTripToRating() {
-        Activity a = monitor(book(NYHAVN, null), 500);
+        Activity a = monitor(book(NYHAVN, null), 1000);
         TextView name = a.findViewById(R.id.text_driver_name), time = a.findViewById(R.id.text_driver_arrival_time);
         waitFor(() -> name.getText().length() > 0);
         assertTrue(((TextView) a.findViewById(R.id.text_vehicle_reg_no)).getText().length() > 0);
         assertTrue(((TextView) a.findViewById(R.id.text_rating_count)).getText().toString().matches("\\(\\d+\\)"));
         waitFor(() -> time.getText().toString().matches("The driver arrives in \\d+ min.*"));
+        // The presenter keeps one request at a time: the message goes after the directions.
         click(a.findViewById(R.id.text_message_driver));
         EditText message = a.findViewById(R.id.text_message_text);
         message.setText("By the main door");
@@ -36,7 +37,8 @@ public class MonitorTripTest extends TripsBase {
     @Test
     public void cancelWithHold() {
         int id = book(NYHAVN, null);
-        Activity a = monitor(id, 2000);
+        // Slow steps: each dispatched update closes the cancel dialog, so it is held before a driver comes.
+        Activity a = monitor(id, 5000);
         click(a.findViewById(R.id.text_cancel_trip));
         hold(a);
         assertEquals(BookTripActivity.class, next(a).getClass());

@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -36,11 +35,7 @@ import java.nio.charset.StandardCharsets;
 public abstract class TripsBase extends AppTest {
 
     @Before
-    public void signedIn() throws ReflectiveOperationException {
-        // One app per test here, one per process on a phone: the static preferences must be this app's.
-        Field legacy = PreferencesHelper.class.getDeclaredField("mPrefHelperLegacy");
-        legacy.setAccessible(true);
-        legacy.set(null, null);
+    public void signedIn() {
         signIn();
     }
 

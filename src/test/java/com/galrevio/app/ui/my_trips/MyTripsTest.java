@@ -1,7 +1,6 @@
 package com.galrevio.app.ui.my_trips;
 
 import android.app.Activity;
-
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,7 +61,7 @@ public class MyTripsTest extends TripsBase {
 
     @Test
     public void openUnratedThenEditUpcoming() {
-        int upcoming = order(DateTime.now().plusDays(1).toString(FORMAT), "booked");
+        order(DateTime.now().plusDays(1).toString(FORMAT), "booked");
         order(null, "completed");
         Activity book = booking();
         Activity a = myTrips(book);
