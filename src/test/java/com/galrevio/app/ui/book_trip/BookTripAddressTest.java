@@ -1,18 +1,17 @@
 package com.galrevio.app.ui.book_trip;
 
 import com.galrevio.app.R;
-import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.Polyline;
-
-import com.galrevio.app.ui.common.custom_dialogs.ErrorDialogFragment;
-
 import com.galrevio.app.data.SyncService;
 import com.galrevio.app.data.local.PreferencesHelper;
+import com.galrevio.app.ui.common.custom_dialogs.ErrorDialogFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polyline;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Calendar;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +74,7 @@ public class BookTripAddressTest extends BookingPathBase {
         waitFor(() -> text(a, R.id.text_toolbar_title).equals("28.5 km, 72 min"));
         tollNotice(a);
         // A new route for the same addresses (here for a later time) gives no second notice.
-        bookLater(a, new java.util.Date(System.currentTimeMillis() + 7200000));
+        bookLater(a, new Date(System.currentTimeMillis() + 7200000));
         waitFor(() -> thumb(a).endsWith(" kr >"));
         assertFalse(dialogs(a).contains(a.getString(R.string.label_bridge_toll)));
     }
@@ -99,7 +98,6 @@ public class BookTripAddressTest extends BookingPathBase {
         monday.set(Calendar.HOUR_OF_DAY, 8);
         bookLater(a, monday.getTime());
         waitFor(() -> thumb(a).endsWith(" kr >"));
-        System.out.println("PEAK " + noon + " / " + text(a, R.id.text_toolbar_title));
         assertTrue(minutes(text(a, R.id.text_toolbar_title)) > minutes(noon));
     }
 

@@ -37,7 +37,6 @@ public class BookTripPriceTest extends BookingPathBase {
         click(a.findViewById(R.id.text_price_details));
         settle(300);
         String detail = dialogs(a);
-        System.out.println("DETAIL " + detail);
         assertTrue(detail.contains(kr(thumb(a)) + " kr"));
         for (int label : new int[]{R.string.label_price_start, R.string.label_distance_fee, R.string.label_time_fee, R.string.label_credit_card_fee}) {
             assertTrue(detail.contains(a.getString(label)));

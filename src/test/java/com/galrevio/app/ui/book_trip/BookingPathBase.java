@@ -26,7 +26,6 @@ import com.galrevio.app.data.local.PreferencesHelper;
 import com.galrevio.app.ui.LaunchActivity;
 import com.galrevio.app.ui.book_trip.future_booking.FutureBookingDialogFragment;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
-import com.galrevio.app.ui.custom.DebouncedOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -50,8 +49,6 @@ public abstract class BookingPathBase extends AppTest {
 
     /** Signs in (terms accepted, as BookTrip stores it), allows and sets the location, starts the launcher. */
     protected static BookTripActivity startAt(double lat, double lng) {
-        // The app's click debounce keeps its last click time across tests, whose clocks start over.
-        DebouncedOnClickListener.debounce();
         String phone = signIn();
         Application app = RuntimeEnvironment.getApplication();
         PreferencesHelper.getInstance(app).saveString("com.galrevio.app.ui.signup.tos.TOS", phone);

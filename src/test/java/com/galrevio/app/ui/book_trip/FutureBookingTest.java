@@ -3,6 +3,7 @@ package com.galrevio.app.ui.book_trip;
 import com.galrevio.app.R;
 import com.galrevio.app.ui.book_trip.future_booking.FutureBookingDialogFragment;
 import com.galrevio.app.util.DateTimeUtil;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 
 import org.junit.Test;
 
@@ -33,7 +34,7 @@ public class FutureBookingTest extends BookingPathBase {
         FutureBookingDialogFragment d = bookLater(a, inMinutes(-60));
         assertTrue(d.getDialog().isShowing());
         Date time = inMinutes(120);
-        ((com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker) d.getView().findViewById(R.id.datetime_picker)).selectDate(time);
+        ((SingleDateAndTimePicker) d.getView().findViewById(R.id.datetime_picker)).selectDate(time);
         click(d.getView().findViewById(R.id.btn_action));
         waitFor(() -> thumb(a).endsWith(" kr >"));
         assertEquals(DateTimeUtil.getFormat("dd. MMMM HH:mm", time), text(a, R.id.text_booking_time));
