@@ -9,6 +9,9 @@ import com.galrevio.app.data.model.frogne.UserProfile;
 import com.galrevio.app.ui.custom.DebouncedOnClickListener;
 import com.galrevio.stub.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +22,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -45,7 +50,9 @@ public abstract class AppTest {
      * Frames come with the clock that the tests advance; otherwise each frame of an endless
      * animation (a progress view while a request is out) moves the clock on and idling never ends.
      * A process holds one application; the tests' sandbox holds many in turn. What the app keeps in
-     * statics (the preferences helper, the profile, the last click) starts each test afresh.
+     * statics (the preferences helper, the profile, the last click, the event bus, ButterKnife's
+     * click flag) starts each test afresh: earlier tests' activities are never stopped and would stay
+     * on the bus, taking this test's events.
      */
     @Before
     public void freshProcess() {
@@ -53,6 +60,10 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(PreferencesHelper.class, "mPrefHelperLegacy", null);
         UserProfile.mInstance = null;
         ReflectionHelpers.setStaticField(DebouncedOnClickListener.class, "sLastClickTime", -500L);
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object o : new ArrayList<>(subscribers.keySet())) EventBus.getDefault().unregister(o);
+        EventBus.getDefault().removeAllStickyEvents();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private static final AtomicInteger PHONES = new AtomicInteger(20000000);

@@ -24,13 +24,15 @@ import com.galrevio.app.R;
 import com.galrevio.app.data.local.PreferencesHelper;
 import com.galrevio.app.ui.LaunchActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -44,21 +46,6 @@ import java.util.Map;
 public abstract class BookingBase extends AppTest {
     /** Stand-in addresses; Nørrebro's postcode (2200) lies outside the New Year's Eve no-booking rule. */
     protected static final String NORREBRO = "55.6905,12.554", NYHAVN = "55.6799,12.5903", AIRPORT = "55.6295,12.649";
-
-    /**
-     * Activities and fragments of earlier tests are never stopped, so they stay on the app's event
-     * bus and would take this test's events (the searched address, a trip to edit).
-     */
-    @Before
-    @SuppressWarnings("unchecked")
-    public void clearEventBus() throws ReflectiveOperationException {
-        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
-        subscribers.setAccessible(true);
-        for (Object o : new ArrayList<>(((Map<Object, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
-            EventBus.getDefault().unregister(o);
-        }
-        EventBus.getDefault().removeAllStickyEvents();
-    }
 
     protected static String user() {
         String phone = signIn();

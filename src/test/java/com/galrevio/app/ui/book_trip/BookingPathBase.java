@@ -38,14 +38,6 @@ import java.util.List;
 
 /** The booking jobs' common part: a signed-in user at a device location, started from the launcher. */
 public abstract class BookingPathBase extends AppTest {
-    private static final List<Activity> OPENED = new ArrayList<>();
-
-    /** An activity a test leaves open would take the next test's address events. */
-    @After
-    public void close() {
-        for (Activity a : OPENED) if (EventBus.getDefault().isRegistered(a)) EventBus.getDefault().unregister(a);
-        OPENED.clear();
-    }
 
     /** Signs in (terms accepted, as BookTrip stores it), allows and sets the location, starts the launcher. */
     protected static BookTripActivity startAt(double lat, double lng) {
@@ -60,9 +52,7 @@ public abstract class BookingPathBase extends AppTest {
     }
 
     protected static Activity open(Activity from) {
-        Activity a = next(from);
-        OPENED.add(a);
-        return a;
+        return next(from);
     }
 
     protected static void setLocation(double lat, double lng) {

@@ -2,6 +2,7 @@ package com.galrevio.app.ui.favourite_addresses;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +19,12 @@ import static org.junit.Assert.assertTrue;
 
 public class FavouriteAddressesTest extends BookingBase {
 
+    /** The home slot's address line, from the slot list showing. */
+    private static String home(Activity f) {
+        RecyclerView slots = f.findViewById(R.id.recycler_view);
+        return slots == null || slots.getChildCount() == 0 ? "" : ((TextView) slots.getChildAt(0).findViewById(R.id.text_address)).getText().toString();
+    }
+
     /** The drawer's seven slots: home gets an address from the search, then its delete button empties it again. */
     @Test
     public void addAndDeleteHomeAddress() {
@@ -29,31 +36,21 @@ public class FavouriteAddressesTest extends BookingBase {
         // Android stops the screen underneath, so BookTrip no longer takes the searched address.
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(a);
         ShadowInstrumentation.getInstrumentation().callActivityOnStop(a);
-        RecyclerView slots = f.findViewById(R.id.recycler_view);
-        waitFor(() -> slots.getAdapter().getItemCount() == 7 && slots.getChildCount() > 0);
-        assertEquals(f.getString(R.string.label_add_home_address), text(slots, 0, R.id.text_address));
+        String empty = f.getString(R.string.label_add_home_address);
+        waitFor(() -> home(f).equals(empty));
+        assertEquals(7, ((RecyclerView) f.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
 
-        tap(slots.getChildAt(0).findViewById(R.id.layout_address));
-        EditText search = waitForView(f, R.id.edit_enter_address);
-        search.setText("Nyhavn 17");
+        tap(((RecyclerView) f.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.layout_address));
+        waitFor(() -> f.findViewById(R.id.edit_enter_address) != null);
+        ((EditText) f.findViewById(R.id.edit_enter_address)).setText("Nyhavn 17");
         RecyclerView found = f.findViewById(R.id.recyclerview_addresses);
         waitFor(() -> found.getChildCount() > 0 && texts(found.getChildAt(0)).contains("Nyhavn"));
         tap(found.getChildAt(0));
-        waitFor(() -> f.findViewById(R.id.recycler_view) != null && text((RecyclerView) f.findViewById(R.id.recycler_view), 0, R.id.text_address).startsWith("Nyhavn 17"));
+        waitFor(() -> home(f).startsWith("Nyhavn 17"));
         assertTrue(api("UserProfile/Get", "").contains("\"type\":\"home\""));
 
-        RecyclerView list = f.findViewById(R.id.recycler_view);
-        tap(list.getChildAt(0).findViewById(R.id.btn_delete_address));
-        waitFor(() -> text(list, 0, R.id.text_address).equals(f.getString(R.string.label_add_home_address)));
+        tap(((RecyclerView) f.findViewById(R.id.recycler_view)).getChildAt(0).findViewById(R.id.btn_delete_address));
+        waitFor(() -> home(f).equals(empty));
         assertFalse(api("UserProfile/Get", "").contains("\"type\":\"home\""));
-    }
-
-    private static String text(RecyclerView list, int row, int id) {
-        return ((android.widget.TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
-    private static <T extends android.view.View> T waitForView(Activity a, int id) {
-        waitFor(() -> a.findViewById(id) != null);
-        return a.findViewById(id);
     }
 }
