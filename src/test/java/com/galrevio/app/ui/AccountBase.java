@@ -1,12 +1,13 @@
 package com.galrevio.app.ui;
 
+import android.Manifest;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,14 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
 
 /** The account jobs' common part: a clean device in Denmark, and a user's taps, typing and dialogs. */
 public abstract class AccountBase extends AppTest {
@@ -38,13 +34,10 @@ public abstract class AccountBase extends AppTest {
     protected PreferencesHelper mPrefs;
 
     @Before
-    public void cleanDevice() throws ReflectiveOperationException {
-        // The static preferences helper would still hold the previous test's application: a token
-        // the app stores through its injected helper would then not reach its requests.
-        Field legacy = PreferencesHelper.class.getDeclaredField("mPrefHelperLegacy");
-        legacy.setAccessible(true);
-        legacy.set(null, null);
+    public void device() {
         mPrefs = PreferencesHelper.getInstance(mContext);
+        // Location was granted before: BookTrip asks for it otherwise, a screen of the host's.
+        Shadows.shadowOf((Application) mContext).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Shadows.shadowOf((TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("dk");
     }
 
@@ -71,13 +64,6 @@ public abstract class AccountBase extends AppTest {
         view.performClick();
     }
 
-    /** Types the text into the field and presses the keyboard's Done. */
-    protected static void done(View root, int id, String text) {
-        EditText field = root.findViewById(id);
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-    }
-
     /** The last fragment of the type the activity shows, once it shows one. */
     protected static <T extends Fragment> T shown(FragmentActivity a, Class<T> type) {
         Object[] f = new Object[1];
@@ -88,35 +74,23 @@ public abstract class AccountBase extends AppTest {
         return type.cast(f[0]);
     }
 
-    /** The message of the error dialog on screen, or null. */
+    /** Waits for the error dialog with this message; fails showing what is on screen instead. */
+    protected void expectError(int message) {
+        String text = mContext.getString(message);
+        try {
+            waitFor(() -> text.equals(error()));
+        } catch (AssertionError e) {
+            assertEquals(text, error());
+        }
+    }
+
+    /** The message of the last error dialog on screen, or null. */
     protected static String error() {
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
         String text = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             TextView t = d.findViewById(R.id.text_dialog_content);
             if (d.isShowing() && t != null) text = t.getText().toString();
         }
         return text;
-    }
-
-    protected static boolean progressShowing() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.moove_progress_view) != null);
-    }
-
-    /** Posts a form as a browser does, without following a redirect; returns the connection. */
-    protected static HttpURLConnection post(String url, Map<String, String> form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(URLEncoder.encode(e.getValue(), "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.setInstanceFollowRedirects(false);
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        c.getResponseCode();
-        return c;
     }
 }

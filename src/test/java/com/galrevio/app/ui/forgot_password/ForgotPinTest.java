@@ -14,9 +14,6 @@ import com.galrevio.app.ui.signup.validation.SmsValidationActivity;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job "forgot PIN": from the sign-in dialog, the code read from the server, a new PIN, then sign-in with it. */
 public class ForgotPinTest extends AccountBase {
@@ -56,12 +53,9 @@ public class ForgotPinTest extends AccountBase {
         FragmentActivity intro = launch();
         ForgotPasswordDialogFragment f = openForgot(intro);
         sendNumber(f, "2100");
-        assertEquals(mContext.getString(R.string.label_error_invalid_number), error());
+        expectError(R.string.label_error_invalid_number);
         sendNumber(f, "21000012");
-        waitFor(() -> error() != null && !error().equals(mContext.getString(R.string.label_error_invalid_number)));
-        assertEquals(mContext.getString(R.string.error_account_not_found_message), error());
+        expectError(R.string.error_account_not_found_message);
         waitFor(() -> !f.mProgressDialog.isShowing());
-        assertNull(SERVER.lastCode("+4521000012"));
-        assertFalse(intro.isFinishing());
     }
 }

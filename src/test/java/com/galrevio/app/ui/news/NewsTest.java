@@ -2,11 +2,11 @@ package com.galrevio.app.ui.news;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 
 import com.galrevio.app.R;
 import com.galrevio.app.ui.AccountBase;
 import com.galrevio.app.ui.signup.tos.TOSActivity;
-import com.galrevio.app.util.AndroidUtil;
 
 import org.junit.Test;
 
@@ -20,6 +20,8 @@ public class NewsTest extends AccountBase {
 
     @Test
     public void newsButtonOpensStoreAndTracks() {
+        // A device has an id; Robolectric's has none until one is set.
+        Settings.Secure.putString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f0a7c3b2d4e6f");
         mPrefs.saveString(TOSActivity.PREF_TOS, signIn());
         Activity book = launch();
         // What BookTrip does at the end of its entry transition, which Robolectric does not play.
@@ -34,7 +36,6 @@ public class NewsTest extends AccountBase {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals(NewsActivity.DANTAXI_APP_URI, store.getDataString());
         assertTrue(news.isFinishing());
-        String device = AndroidUtil.getDeviceId(news);
-        waitFor(() -> SERVER.received("TrackLink").stream().anyMatch(b -> b.contains("TR_MO_SPLASH_TO_DANTAXI") && b.contains(device)));
+        waitFor(() -> SERVER.received("TrackLink").stream().anyMatch(b -> b.contains("TR_MO_SPLASH_TO_DANTAXI") && b.contains("5e1f0a7c3b2d4e6f")));
     }
 }

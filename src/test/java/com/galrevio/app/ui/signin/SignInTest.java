@@ -38,17 +38,16 @@ public class SignInTest extends AccountBase {
         FragmentActivity intro = launch();
         Fragment d = openLogin(intro);
         send(d, "2100", "1234");
-        assertEquals(mContext.getString(R.string.label_error_invalid_number), error());
+        expectError(R.string.label_error_invalid_number);
         send(d, "21000002", "");
-        assertEquals(mContext.getString(R.string.label_error_invalid_password), error());
+        expectError(R.string.label_error_invalid_password);
         assertNull(SERVER.lastCode("+4521000002"));
 
         send(d, "21000002", "1234");
         SmsValidationActivity sms = (SmsValidationActivity) next(intro);
         String code = SERVER.lastCode("+4521000002");
         ((PinEntryView) sms.findViewById(R.id.pev_sms_validation_code)).setText(code.equals("0000") ? "1111" : "0000");
-        waitFor(() -> error() != null);
-        assertEquals(mContext.getString(R.string.error_wrong_code_message), error());
+        expectError(R.string.error_wrong_code_message);
         assertFalse(sms.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
         assertEquals("", mPrefs.getString("AccessToken"));

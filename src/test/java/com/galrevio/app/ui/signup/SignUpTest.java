@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
-import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -21,11 +22,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
-import android.widget.TextView;
-
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -45,7 +46,7 @@ public class SignUpTest extends AccountBase {
     /** The page on screen, once the pager shows the given one. */
     private static View page(SignUpActivity s, int position) {
         ViewPager pager = s.findViewById(R.id.viewPagerSignup);
-        waitFor(() -> pager.getCurrentItem() == position);
+        waitFor(() -> pager.getCurrentItem() == position && pager.getChildCount() > 0);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
@@ -72,16 +73,12 @@ public class SignUpTest extends AccountBase {
         ShadowWebView browser = shadowOf(web);
         waitFor(() -> browser.getLastLoadDataWithBaseURL() != null);
         String html = browser.getLastLoadDataWithBaseURL().data;
-        Map<String, String> form = new LinkedHashMap<>();
+        StringBuilder form = new StringBuilder("cardno=4111+1111+1111+1111&expmonth=12&expyear=30&cvc=123");
         Matcher hidden = Pattern.compile("name=\"(\\w+)\" value=\"([^\"]*)\"").matcher(html);
-        while (hidden.find()) form.put(hidden.group(1), hidden.group(2));
-        form.put("cardno", "4111 1111 1111 1111");
-        form.put("expmonth", "12");
-        form.put("expyear", "30");
-        form.put("cvc", "123");
+        while (hidden.find()) form.append('&').append(hidden.group(1)).append('=').append(URLEncoder.encode(hidden.group(2), "UTF-8"));
         Matcher action = Pattern.compile("action=\"([^\"]+)\"").matcher(html);
         assertTrue(action.find());
-        HttpURLConnection posted = post(action.group(1), form);
+        HttpURLConnection posted = post(action.group(1), form.toString());
         browser.getWebViewClient().onLoadResource(web, posted.getHeaderField("Location"));
 
         Activity tos = next(s);
@@ -97,10 +94,7 @@ public class SignUpTest extends AccountBase {
         assertEquals("Sara|Berg|sara@example.com|+4521000021|411111XXXXXX1111", String.join("|", p.getFirstName(),
                 p.getLastName(), p.getEmail(), p.getPhoneNo(), p.getPaymentTypes().get(0).getCardNo()));
         assertTrue(mPrefs.getString("com.galrevio.app.ui.signup.tos.TOS").contains("+4521000021"));
-        Map<String, String> login = new LinkedHashMap<>();
-        login.put("phoneNo", "+4521000021");
-        login.put("password", "2468");
-        assertEquals(200, post(SERVER.baseUrl() + "/api/v1/UserProfile/Login", login).getResponseCode());
+        assertEquals(200, post(SERVER.baseUrl() + "/api/v1/UserProfile/Login", "phoneNo=%2B4521000021&password=2468").getResponseCode());
         waitFor(() -> SERVER.received("AddNewCard").stream().anyMatch(b -> b.contains("411111XXXXXX1111")));
     }
 
@@ -115,5 +109,25 @@ public class SignUpTest extends AccountBase {
         settle(1000);
         assertEquals(1, ((ViewPager) s.findViewById(R.id.viewPagerSignup)).getCurrentItem());
         assertEquals(mContext.getColor(R.color.moove_red), ((TextView) page(s, 1).findViewById(R.id.edit_phone_number)).getCurrentTextColor());
+    }
+
+    /** Types the text into the field and presses the keyboard's Done. */
+    private static void done(View root, int id, String text) {
+        EditText field = root.findViewById(id);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+    }
+
+    /** Posts a form as a browser does, without following a redirect; returns the connection. */
+    private static HttpURLConnection post(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        c.getResponseCode();
+        return c;
     }
 }

@@ -27,8 +27,7 @@ public class TermsTest extends AccountBase {
 
         tos.onBackPressed();
         assertFalse(tos.isFinishing());
-        click(tos.findViewById(R.id.btn_confirm));
-        assertFalse(tos.isFinishing());
+        assertFalse(tos.findViewById(R.id.btn_confirm).isEnabled());
         click(tos.findViewById(R.id.checkbox_tos));
         click(tos.findViewById(R.id.btn_confirm));
         assertTrue(tos.isFinishing());
