@@ -2,15 +2,17 @@
 # Android build steps Maven has no plugin for: jetifies the support-library AARs, puts every AAR's
 # classes.jar into target/classes, runs aapt over the app's src/main/res and the AARs' res (R.java
 # and the compiled resources), and writes the config Robolectric reads from the class path.
-# Usage (in build/android, run by Maven): bash android.sh <local repository> <framework-res.apk>
+# Usage (in build/android, run by Maven): bash android.sh <framework-res.apk>
 set -euo pipefail
-m2=$1; framework=$2; app=$(cd ../.. && pwd)/src/main
+framework=$1; app=$(cd ../.. && pwd)/src/main
 t=target; aars=$t/aars; x=$t/aar; rm -rf $t/assets; mkdir -p $x $t/classes/com/android/tools $t/generated-sources/r $t/assets $app/assets
 
-jcp=$(find $m2/com/android/tools/build/jetifier $m2/org/ow2/asm/*/8.0.1 $m2/org/jdom/jdom2/2.0.6 \
-  $m2/org/jetbrains/kotlin/kotlin-stdlib/1.3.71 $m2/com/google/code/gson/gson/2.8.0 -name '*.jar' | tr '\n' :)
+jcp=$(cat $t/jetifier.classpath)
 for aar in $aars/com.daimajia.swipelayout.library-*.aar; do
-  [ -f $aar.jetified ] || { java -cp "$jcp" Jetify.java $aar $aar.tmp >/dev/null && mv $aar.tmp $aar && touch $aar.jetified; }
+  if [ ! -f $aar.jetified ]; then
+    java -cp "$jcp" Jetify.java $aar $aar.tmp >/dev/null
+    mv $aar.tmp $aar; touch $aar.jetified
+  fi
 done
 
 res=(); pkgs=()
