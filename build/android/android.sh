@@ -8,11 +8,10 @@ framework=$1; app=$(cd ../.. && pwd)/src/main
 t=target; aars=$t/aars; x=$t/aar; rm -rf $t/assets; mkdir -p $x $t/classes/com/android/tools $t/generated-sources/r $t/assets $app/assets
 
 jcp=$(cat $t/jetifier.classpath)
+# Each build: the copy step may have put the original back (an androidx AAR passes unchanged).
 for aar in $aars/com.daimajia.swipelayout.library-*.aar; do
-  if [ ! -f $aar.jetified ]; then
-    java -cp "$jcp" Jetify.java $aar $aar.tmp >/dev/null
-    mv $aar.tmp $aar; touch $aar.jetified
-  fi
+  java -cp "$jcp" Jetify.java $aar $aar.tmp >/dev/null
+  mv $aar.tmp $aar
 done
 
 res=(); pkgs=()
