@@ -201,8 +201,8 @@ public class MooveProgressView extends RelativeLayout {
                 break;
 
             case STATE_HAPPY:
-                // Unlike TICK and SAD, this does not wait for a running init morph.
-                if (!bIsAnimationLoading) {
+                // Like TICK, this waits while mState is STATE_INIT.
+                if (!bIsAnimationLoading & this.mState != AnimationState.STATE_INIT) {
                     this.mState = AnimationState.STATE_HAPPY;
                     morph(happyMorphing);
                 } else {

@@ -138,11 +138,11 @@ public class DataManager {
     }
 
     /**
-     * The full name is split like MooveUserInformation does: first word, then second word.
+     * The full name is split like MooveUserInformation does: first word, then the rest.
      */
     public Observable<AccessToken> signUp(String fullName, String phoneNo, String regCode, String email,
                                           String password, String ccTicket) {
-        String[] names = fullName.split(" ");
+        String[] names = fullName.split(" ", 2);
         return mFrogneService.signUp(phoneId(), names[0], names.length > 1 ? names[1] : "", phoneNo,
                 regCode, email, password, AndroidUtil.getOSName(), AndroidUtil.getOSVersion(), language(),
                 ccTicket, mPreferencesHelper.getString(Keys.PUSH));

@@ -83,17 +83,16 @@ public class LaunchTest extends AppTest {
         assertEquals(orderId, monitor.getIntent().getStringExtra(MonitorTripActivity.PARAM_ORDER_ID));
         mPrefs.remove("orderId");
 
-        // A token the server does not know: the error text and Retry; Retry with a good token goes on.
+        // A token the server does not know: the error text and Retry; the token is dropped, so Retry opens the intro.
         mPrefs.saveString("AccessToken", "unknown");
         Activity failed = launch();
         View retry = failed.findViewById(R.id.btn_retry);
         waitFor(() -> retry.getVisibility() == View.VISIBLE);
         TextView error = failed.findViewById(R.id.tv_server_error);
         assertEquals(View.VISIBLE, error.getVisibility());
-        signIn();
         retry.performClick();
         assertEquals(View.GONE, error.getVisibility());
-        assertEquals(BookTripActivity.class, next(failed).getClass());
+        assertEquals(IntroActivity.class, next(failed).getClass());
     }
 
     private void network(NetworkInfo.State state) {

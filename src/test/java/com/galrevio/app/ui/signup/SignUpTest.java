@@ -16,7 +16,6 @@ import com.galrevio.app.data.model.frogne.UserProfile;
 import com.galrevio.app.ui.AccountBase;
 import com.galrevio.app.ui.book_trip.BookTripActivity;
 import com.galrevio.app.ui.custom.PinEntryView;
-import com.hbb20.CountryCodePicker;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,6 +30,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,15 +51,14 @@ public class SignUpTest extends AccountBase {
     }
 
     private static void phone(SignUpActivity s, String number) {
-        View page = page(s, 1);
-        ((CountryCodePicker) page.findViewById(R.id.ccp_phone_number)).setCountryForNameCode("DK");
-        done(page, R.id.edit_phone_number, number);
+        done(page(s, 1), R.id.edit_phone_number, number);
     }
 
     @Test
     public void signUpWithCardAndTerms() throws Exception {
         SignUpActivity s = open();
-        done(page(s, 0), R.id.edit_enter_name, "Sara Berg");
+        assertEquals(mContext.getString(R.string.label_signup_enter_name), ((TextView) s.findViewById(R.id.text_toolbar_label)).getText().toString());
+        done(page(s, 0), R.id.edit_enter_name, "Sara Maria Berg");
         phone(s, "21000021");
         ((PinEntryView) page(s, 2).findViewById(R.id.pev_sms_validation_code)).setText(SERVER.lastCode("+4521000021"));
         done(page(s, 3), R.id.edt_signup_enter_email, "sara@example.com");
@@ -86,16 +85,19 @@ public class SignUpTest extends AccountBase {
         click(tos.findViewById(R.id.btn_confirm));
         shadowOf(s).receiveResult(tos.getIntent(), shadowOf(tos).getResultCode(), null);
         assertEquals(BookTripActivity.class, next(s).getClass());
+        settle(3000);
+        assertNull(shadowOf(s).getNextStartedActivity());
 
         String welcome = String.format(mContext.getString(R.string.text_welcome_user), "Sara");
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.text_moove_progress) != null
                 && welcome.equals(((TextView) d.findViewById(R.id.text_moove_progress)).getText().toString())));
         UserProfile p = UserProfile.getInstance(mContext);
-        assertEquals("Sara|Berg|sara@example.com|+4521000021|411111XXXXXX1111", String.join("|", p.getFirstName(),
+        assertEquals("Sara|Maria Berg|sara@example.com|+4521000021|411111XXXXXX1111", String.join("|", p.getFirstName(),
                 p.getLastName(), p.getEmail(), p.getPhoneNo(), p.getPaymentTypes().get(0).getCardNo()));
         assertTrue(mPrefs.getString("com.galrevio.app.ui.signup.tos.TOS").contains("+4521000021"));
         assertEquals(200, post(SERVER.baseUrl() + "/api/v1/UserProfile/Login", "phoneNo=%2B4521000021&password=2468").getResponseCode());
         waitFor(() -> SERVER.received("AddNewCard").stream().anyMatch(b -> b.contains("411111XXXXXX1111")));
+        waitFor(() -> SERVER.received("SaveUserInformation").stream().anyMatch(b -> b.contains("\"Maria Berg\"")));
     }
 
     @Test

@@ -1,3 +1,7 @@
+// Stand-in for every server the app calls: the dispatch API, the backend API, Google's place,
+// geocode and directions services, the NearMe and Order/Monitor websockets, driver images, the
+// ePay card page, the website and the Firebase database's no-booking rules. One process, one
+// loopback port, state in memory.
 package com.galrevio.stub;
 
 import com.google.gson.Gson;
@@ -62,11 +66,6 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for every server the app calls: the dispatch API, the backend API, Google's place,
- * geocode and directions services, the NearMe and Order/Monitor websockets, driver images, the
- * ePay card page, the website and the Firebase database's no-booking rules. One process, one
- * loopback port, state in memory.
- *
  * Transport: the JDK HttpServer and Java-WebSocket each need a listening socket of their own, so
  * both listen on free loopback ports behind a small front on the public port. The front reads a
  * connection's request head and pipes the raw bytes to the WebSocket server when the head asks for
@@ -427,7 +426,9 @@ public class StubServer {
             }
             r = o instanceof Reply ? (Reply) o : json(200, o);
         } catch (ApiException e) {
-            r = json(e.status, Map.of("error", Map.of("code", e.code, "message", e.getMessage())));
+            // An unknown token gets a bare 401, as the app expects: it then clears its token.
+            r = e.status == 401 ? new Reply(401, "text/plain", new byte[0], null)
+                    : json(e.status, Map.of("error", Map.of("code", e.code, "message", e.getMessage())));
         } catch (RuntimeException e) {
             r = json(500, Map.of("error", Map.of("code", "ServerError", "message", String.valueOf(e))));
         }
@@ -658,7 +659,7 @@ public class StubServer {
         switch (call) {
             case "GetActiveCampaign": {
                 double[] at = {dbl(q.get("latitude")), dbl(q.get("longitude"))};
-                if (!"2770".equals(q.get("postalcode")) && !(dist(at, CAMPAIGN_CENTER) <= CAMPAIGN_METERS))
+                if (!(dist(at, CAMPAIGN_CENTER) <= CAMPAIGN_METERS))
                     return Map.of("IsSuccess", false, "ErrorCode", "NoActiveCampaign", "ErrorText", "No campaign for this destination");
                 int y = Year.now().getValue();
                 Map<String, Object> c = new LinkedHashMap<>();
@@ -928,7 +929,7 @@ public class StubServer {
         List<Map<String, Object>> cars = new ArrayList<>();
         long t = System.currentTimeMillis() / Math.max(1, mStepMillis);
         for (int i = 1; zone && i <= 6; i++) {
-            String has = (i % 2 == 1 ? "SC," : "") + (i % 3 == 1 ? "DY," : "") + (i % 4 == 1 ? "SV," : "");
+            String has = (i % 2 == 1 ? "SC," : "") + (i % 3 == 1 ? "DY," : "") + (i % 4 == 1 ? "SV," : "") + (i % 5 == 1 ? "CY," : "");
             if (!Arrays.stream(attributes.split(",")).allMatch(a -> a.isEmpty() || has.contains(a + ","))) continue;
             cars.add(Map.of("id", "V" + i, "regNo", regNo(i), "location", offset(center, 150 + 250 * i, i + t * 0.05)));
         }

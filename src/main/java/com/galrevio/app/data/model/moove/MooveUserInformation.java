@@ -41,9 +41,9 @@ public class MooveUserInformation {
     private String NewPhoneNo;
 
     public MooveUserInformation(Context context, String fullName, String phoneNo, String regcode, String email, String password, String ccticket, String accessToken) {
-        // The name is split on single spaces. "Anna Berg" gives "Anna" and "Berg". For "Anna Marie
-        // Berg" the last name is "Marie" and "Berg" is dropped.
-        String[] names = fullName.split(" ");
+        // The first word is the first name, the rest the last name: "Anna Marie Berg" gives "Anna" and
+        // "Marie Berg".
+        String[] names = fullName.split(" ", 2);
         String firstName = names[0];
         // a single-word name has no last name part
         String lastName = names.length > 1 ? names[1] : "";
