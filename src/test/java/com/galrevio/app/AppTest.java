@@ -129,6 +129,11 @@ public abstract class AppTest {
         STARTED.clear();
     }
 
+    /** Ends the activity as Android does when the user leaves it. */
+    protected static void destroy(Activity a) {
+        for (ActivityController<?> controller : STARTED) if (controller.get() == a) controller.pause().stop().destroy();
+    }
+
     /** Waits until the activity starts another, then starts that one as Android would. */
     protected static Activity next(Activity from) {
         Intent[] intent = new Intent[1];

@@ -262,7 +262,7 @@ public class MyTripsPresenter extends BasePresenter<MyTripsMvpView> {
         if (tripList.size() > 1) { //rearrangement only if there is at more than 1 trips 1 header + 1 trip
             // Row 1 is still an upcoming or ongoing trip. newUpcomingHeader ends at the first row
             // after the upcoming trips, or 0 if there is none. newPreviousHeader ends at the first
-            // row from there that is not ongoing.
+            // row after that header that is not ongoing, or at that header if no ongoing row follows.
             if (tripList.get(1).isUpcoming() || tripList.get(1).isOnGoing()) {
                 //skip the upcoming trips, starting from the third position
                 newUpcomingHeader = 2;
@@ -272,16 +272,15 @@ public class MyTripsPresenter extends BasePresenter<MyTripsMvpView> {
                 if (newUpcomingHeader >= tripList.size()) {
                     newUpcomingHeader = 0;
                 }
-                //first trip that is not ongoing
-                for (int i = newUpcomingHeader; i < tripList.size(); i++) {
-                    if (!tripList.get(i).isOnGoing()) {
-                        newPreviousHeader = i;
-                        break;
-                    }
-                }
             } else {
-                // Both indices stay 0 here, so all rows are stamped with section 0 below.
                 tripList.remove(0); //top header removed as there is no upcoming trip
+            }
+            //first trip after the header that is not ongoing
+            for (int i = newUpcomingHeader + 1; i < tripList.size(); i++) {
+                if (!tripList.get(i).isOnGoing()) {
+                    newPreviousHeader = i == newUpcomingHeader + 1 ? newUpcomingHeader : i;
+                    break;
+                }
             }
 
             //now rearrange section position

@@ -4,6 +4,8 @@ import com.galrevio.app.R;
 import com.galrevio.app.data.SyncService;
 import com.galrevio.app.data.local.PreferencesHelper;
 import com.galrevio.app.ui.common.custom_dialogs.ErrorDialogFragment;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polyline;
 
@@ -31,6 +33,10 @@ public class BookTripAddressTest extends BookingPathBase {
         setLocation(55.6799, 12.5903);
         click(a.findViewById(R.id.image_my_location));
         waitFor(() -> text(a, R.id.text_from_address).equals("Nyhavn 17, 1051 København K"));
+        // Leaving the screen while the map still moves: the map calls nothing back on the ended screen.
+        a.getGoogleMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(55.6737, 12.5681), 15));
+        destroy(a);
+        settle(500);
     }
 
     @Test

@@ -29,7 +29,8 @@ public class MyTripsTest extends TripsBase {
 
     @Test
     public void sectionsLoadMoreAndCancel() {
-        int upcoming = order(DateTime.now().plusDays(1).toString(FORMAT), "booked");
+        int first = order(DateTime.now().plusDays(1).toString(FORMAT), "booked");
+        int second = order(DateTime.now().plusDays(2).toString(FORMAT), "booked");
         int ongoing = order(null, "ongoing");
         Set<Integer> previous = new HashSet<>();
         for (int i = 0; i < 50; i++) previous.add(order(new DateTime(2024, 3, 1, 10, 0).minusHours(i).toString(FORMAT), "completed"));
@@ -37,26 +38,36 @@ public class MyTripsTest extends TripsBase {
         RecyclerView list = a.findViewById(R.id.recycler_view);
         MyTripsAdapter adapter = (MyTripsAdapter) list.getAdapter();
         waitFor(() -> adapter.getItemCount() > 0);
-        assertEquals("[Upcoming trips, " + upcoming + ", Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 5));
+        assertEquals("[Upcoming trips, " + first + ", " + second + ", Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 6));
         assertEquals(54, adapter.getItemCount());
-        list.scrollToPosition(53);
+
+        // Cancelling an upcoming trip before loading more keeps the previous trips' page offset.
+        cancelRow(a, list);
+        waitFor(() -> adapter.getItemCount() == 53);
+        assertEquals("[Upcoming trips, " + second + ", Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 5));
+        list.scrollToPosition(52);
         settle(300);
-        list.findViewHolderForAdapterPosition(53).itemView.performClick();
-        waitFor(() -> adapter.getItemCount() == 55);
-        list.scrollToPosition(54);
+        list.findViewHolderForAdapterPosition(52).itemView.performClick();
+        // The server's previous trips now start with the cancelled one, so the page repeats the last trip shown.
+        waitFor(() -> adapter.getItemCount() == 56);
+        list.scrollToPosition(55);
         settle(300);
-        assertNotNull(list.findViewHolderForAdapterPosition(54));
+        assertNotNull(list.findViewHolderForAdapterPosition(55));
         Set<Integer> shown = new HashSet<>();
-        for (Trip t : adapter.getTrips().subList(5, 55)) shown.add(t.getId());
+        for (Trip t : adapter.getTrips().subList(5, 56)) shown.add(t.getId());
         assertEquals(previous, shown);
 
+        cancelRow(a, list);
+        waitFor(() -> adapter.getItemCount() == 54);
+        assertEquals("cancelled", SERVER.orderStatus(second));
+        assertEquals("[Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 3));
+    }
+
+    private static void cancelRow(Activity a, RecyclerView list) {
         list.scrollToPosition(0);
         settle(300);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.text_cancel_trip).performClick();
         hold(a);
-        waitFor(() -> adapter.getItemCount() == 53);
-        assertEquals("cancelled", SERVER.orderStatus(upcoming));
-        assertEquals("[Ongoing trip, " + ongoing + ", Previous trips]", rows(adapter, 3));
     }
 
     @Test

@@ -53,7 +53,19 @@ public class GoogleMap {
     private OnCameraMoveStartedListener mOnCameraMoveStartedListener;
     private OnCameraIdleListener mOnCameraIdleListener;
     private boolean mMoving;
+    /** The map's view; null once it is destroyed, when the map delivers nothing until it has a view again. */
     View mView;
+
+    void destroy() {
+        mView = null;
+        mMoving = false;
+        mHandler.removeCallbacksAndMessages(null);
+        mPendingCallbacks.clear();
+    }
+
+    void post(Runnable r) {
+        if (mView != null) mHandler.post(r);
+    }
 
     public Marker addMarker(MarkerOptions options) {
         return new Marker(items, options);
@@ -106,7 +118,7 @@ public class GoogleMap {
         mCameraPosition = update.mBounds == null ? update.mPosition
                 : new CameraPosition(update.mBounds.getCenter(), fitZoom(update.mBounds, update.mPadding));
         if (callback != null) mPendingCallbacks.add(callback);
-        if (mMoving) return;
+        if (mMoving || mView == null) return;
         mMoving = true;
         if (mOnCameraMoveStartedListener != null) {
             mOnCameraMoveStartedListener.onCameraMoveStarted(OnCameraMoveStartedListener.REASON_DEVELOPER_ANIMATION);

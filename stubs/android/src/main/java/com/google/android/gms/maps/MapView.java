@@ -1,10 +1,8 @@
-// Stand-in for the Google Maps SDK's MapView: an empty FrameLayout whose map stand-in reaches getMapAsync's callback on the main thread; the lifecycle calls have nothing to do.
+// Stand-in for the Google Maps SDK's MapView: an empty FrameLayout whose map stand-in reaches getMapAsync's callback on the main thread, until onDestroy; the other lifecycle calls have nothing to do.
 package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -17,7 +15,7 @@ public class MapView extends FrameLayout {
     }
 
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(mMap));
+        mMap.post(() -> callback.onMapReady(mMap));
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -30,6 +28,7 @@ public class MapView extends FrameLayout {
     }
 
     public void onDestroy() {
+        mMap.destroy();
     }
 
     public void onLowMemory() {

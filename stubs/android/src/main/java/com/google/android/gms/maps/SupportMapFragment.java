@@ -1,9 +1,7 @@
-// Stand-in for the Google Maps SDK's SupportMapFragment: a Fragment with an empty view whose map stand-in reaches getMapAsync's callback on the main thread.
+// Stand-in for the Google Maps SDK's SupportMapFragment: a Fragment with an empty view whose map stand-in reaches getMapAsync's callback on the main thread, until the view is destroyed.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,13 @@ public class SupportMapFragment extends Fragment {
         return mMap.mView;
     }
 
+    @Override
+    public void onDestroyView() {
+        mMap.destroy();
+        super.onDestroyView();
+    }
+
     public void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(mMap));
+        mMap.post(() -> callback.onMapReady(mMap));
     }
 }
