@@ -51,11 +51,11 @@ public class EditProfilePresenter extends BasePresenter<EditProfileMvpView>{
 
         Map<String, String> map = new HashMap<>();
 
-        // The name is normalised by TextUtil.removeInvalidSpaces and then split on single spaces.
-        // The first word is sent as firstName and the second as lastName.
+        // The name is normalised by TextUtil.removeInvalidSpaces and then split at its first space.
+        // The first word is sent as firstName and the rest as lastName.
         name = TextUtil.removeInvalidSpaces(name);
-        String fname = name.split(" ")[0];
-        String lname = name.split(" ")[1];
+        String fname = name.split(" ", 2)[0];
+        String lname = name.split(" ", 2)[1];
 
         map.put("firstName", fname);
         map.put("lastName", lname);

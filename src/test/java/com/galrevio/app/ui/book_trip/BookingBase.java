@@ -76,9 +76,12 @@ public abstract class BookingBase extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Waits for the price on the slider and a pickup time (or pre-order date) on the booking card. */
+    /**
+     * Waits for the price on the slider's thumb and a pickup time (or pre-order date) on the booking
+     * card. The price details link is enabled before any price arrives, so it is no sign of one.
+     */
     protected static void priced(BookTripActivity a) {
-        waitFor(() -> a.findViewById(R.id.text_price_details).isEnabled() && text(a, R.id.text_booking_time).matches(".*\\d.*"));
+        waitFor(() -> BookingPathBase.thumb(a).endsWith(" kr >") && text(a, R.id.text_booking_time).matches(".*\\d.*"));
     }
 
     /** Drags the slider's thumb to the end and lets go, as a finger does. */

@@ -18,6 +18,7 @@ import com.galrevio.app.ui.common.custom_dialogs.DeleteDialogFragment;
 import com.galrevio.app.ui.custom.PinEntryView;
 import com.galrevio.app.ui.custom.ProgressButton;
 import com.galrevio.app.ui.intro.IntroActivity;
+import com.galrevio.app.ui.monitor_trip.TripsBase;
 import com.hbb20.PhoneNumberFormatUtil;
 
 import org.junit.Test;
@@ -40,8 +41,9 @@ public class EditProfileTest extends AppTest {
     public void editNameEmailAndPhone() {
         FragmentActivity edit = openProfile();
         open(edit, R.id.layout_name);
-        done(edit, R.id.edit_enter_name, "Anna Berg");
-        waitFor(() -> text(edit, R.id.text_name).equals("Anna Berg"));
+        done(edit, R.id.edit_enter_name, "Mads Peter Østergaard");
+        waitFor(() -> text(edit, R.id.text_name).equals("Mads Peter Østergaard"));
+        assertTrue(TripsBase.post("api/v1/UserProfile/Get", "").contains("\"firstName\":\"Mads\",\"lastName\":\"Peter Østergaard\""));
 
         String email = "anna" + mPhone.substring(3) + "@example.com";
         open(edit, R.id.layout_email);

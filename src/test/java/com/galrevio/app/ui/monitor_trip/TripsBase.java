@@ -68,7 +68,7 @@ public abstract class TripsBase extends AppTest {
         v.performClick();
     }
 
-    protected static String post(String path, String form) {
+    public static String post(String path, String form) {
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + "/" + path).openConnection();
             c.setRequestMethod("POST");
