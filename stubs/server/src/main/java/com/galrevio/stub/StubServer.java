@@ -420,11 +420,12 @@ public class StubServer {
             Map<String, String> q = params(ex.getRequestURI().getRawQuery(), new HashMap<>());
             String type = ex.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) params(body, q);
-            Object o;
+            // The answer is written out under the lock too: it may hold a live order that the
+            // step thread changes.
             synchronized (this) {
-                o = route(ex, ex.getRequestURI().getPath(), q, body);
+                Object o = route(ex, ex.getRequestURI().getPath(), q, body);
+                r = o instanceof Reply ? (Reply) o : json(200, o);
             }
-            r = o instanceof Reply ? (Reply) o : json(200, o);
         } catch (ApiException e) {
             // An unknown token gets a bare 401, as the app expects: it then clears its token.
             r = e.status == 401 ? new Reply(401, "text/plain", new byte[0], null)
