@@ -460,8 +460,9 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
             }
 
             // Cancellation is handled in its own switch. It clears the stored order id first, so a
-            // later launch does not fall back to this order from preferences. The dialog's button
-            // then returns to booking.
+            // later launch does not fall back to this order from preferences, and closes the
+            // socket. The dialog shows once, on the change to cancelled; its button then returns
+            // to booking.
             switch (state) {
                 case 0:
                 case 1:
@@ -469,6 +470,8 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
                 case 3:
                     break;
                 case 4:
+                    if (status.equals(tripStatus)) break;
+                    mMonitorTripPresenter.closeWebSocket();
                     mMonitorTripPresenter.clearOrderId();
                     ErrorDialogFragment errorDialogFragment = DialogFactory.createErrorDialog(getString(R.string.label_booking_cancelled), "");
                     errorDialogFragment.setOnActionButtonClickListener(view -> {
@@ -513,7 +516,8 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
     @Override
     public void drawFromAddressMarker() {
         // The pickup marker is created once and moved afterwards. Both paths zoom the camera to
-        // level 16 on the pickup.
+        // level 16 on the pickup. Before the map is ready, onMapReady draws it.
+        if (mGoogleMap == null) return;
         if (mFromMarker == null) {
             mFromMarker = mGoogleMap.addMarker(new MarkerOptions()
                     .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_from))
@@ -527,7 +531,9 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
 
     @Override
     public void drawToAddressMarker() {
-        // A trip may have no destination, and then no destination marker is drawn.
+        // A trip may have no destination, and then no destination marker is drawn. Before the
+        // trip details or the map are there, the next ongoing update draws it.
+        if (mTrip == null || mGoogleMap == null) return;
         if (mTrip.getTripAddresses().getDestination() != null) {
             if (mToMarker == null) {
                 mToMarker = mGoogleMap.addMarker(new MarkerOptions()
@@ -541,7 +547,7 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
 
     @Override
     public void drawViaAddressMarker() {
-        if (mTrip.getTripAddresses().getVia() == null) {
+        if (mTrip == null || mGoogleMap == null || mTrip.getTripAddresses().getVia() == null) {
             return;
         }
         if (mViaMarker == null) {
@@ -591,7 +597,7 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
             GlideApp.with(this).load(R.drawable.ic_route_via).dontTransform().into((ImageView) findViewById(R.id.image_route));
         }
 
-        if (trip.getPrice() != null) {
+        if (trip.getPrice() != null && trip.getPrice().getTotalAmount() != null) {
             // intValue drops the fraction, so a total of 249.9 shows as "249 kr".
             mTvTourPrice.setText(trip.getPrice().getTotalAmount().intValue() + " kr");
         }
@@ -829,6 +835,7 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mGoogleMap = googleMap;
+        if (mTrip != null) drawFromAddressMarker();
         // Until a dispatched update arrives, the waiting view is shown and messaging stays
         // disabled.
         initViews();

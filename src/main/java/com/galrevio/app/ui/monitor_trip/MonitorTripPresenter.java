@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.koushikdutta.async.future.Future;
 import com.koushikdutta.async.http.AsyncHttpClient;
 import com.koushikdutta.async.http.AsyncHttpRequest;
@@ -43,6 +44,9 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
     private Context mContext;
     private DataManager mDataManager;
     private Disposable mDisposable;
+    private Disposable mCancelDisposable;
+    private Disposable mMessageDisposable;
+    private Disposable mDirectionsDisposable;
     private Disposable mTimerDisposable;
     private Future<WebSocket> mWebSocket;
     private String mMonitorOrderEndPoint;
@@ -58,6 +62,9 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
     @Override
     public void detachView() {
         RxUtil.dispose(mDisposable);
+        RxUtil.dispose(mCancelDisposable);
+        RxUtil.dispose(mMessageDisposable);
+        RxUtil.dispose(mDirectionsDisposable);
         RxUtil.dispose(mTimerDisposable);
         super.detachView();
     }
@@ -84,10 +91,10 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
     // ************* C A N C E L   O R D E R ************* \\
 
     void cancelOrder(String orderID) {
-        RxUtil.dispose(mDisposable);
+        RxUtil.dispose(mCancelDisposable);
 
         if (NetworkUtil.isNetworkConnected(mContext)){
-            mDisposable = mDataManager.cancelOrder(Integer.parseInt(orderID))
+            mCancelDisposable = mDataManager.cancelOrder(Integer.parseInt(orderID))
                     .subscribe(
                             () -> {
                                 if (isViewAttached()) {
@@ -118,10 +125,10 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
     // ************* S E N D   M E S S A G E   T O   D R I V E R ************* \\
 
     void sendMessage(String orderId, String message){
-        RxUtil.dispose(mDisposable);
+        RxUtil.dispose(mMessageDisposable);
 
         if (NetworkUtil.isNetworkConnected(mContext)){
-            mDisposable = mDataManager.sendMessage(Integer.parseInt(orderId), message)
+            mMessageDisposable = mDataManager.sendMessage(Integer.parseInt(orderId), message)
                     .subscribe(
                             () -> {
                                 if (isViewAttached())
@@ -147,7 +154,8 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
         String monitorOrderUrl = mMonitorOrderEndPoint + "?orderId=" + orderId;
 
         try {
-            if (mWebSocket != null && mWebSocket.get().isOpen()){
+            // A failed first connection leaves a failed future, so a new one is made.
+            if (mWebSocket != null && mWebSocket.tryGetException() == null && mWebSocket.get().isOpen()){
                 requestMonitorOrder(mWebSocket.get(), Integer.parseInt(orderId));
             } else {
                 //Headers
@@ -205,7 +213,7 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
                         FirebaseCrashlytics.getInstance().recordException(e);
                     }
                 });
-            } catch (NullPointerException e){
+            } catch (NullPointerException | JsonParseException e){
                 FirebaseCrashlytics.getInstance().recordException(e);
 
             }
@@ -229,10 +237,10 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
     // ************* G E T   T R I P   T I M E ************* \\
 
     void getDirections(String origin, String destination){
-        RxUtil.dispose(mDisposable);
+        RxUtil.dispose(mDirectionsDisposable);
 
         if (NetworkUtil.isNetworkConnected(mContext)){
-            mDisposable = mDataManager.getDirections(origin, destination, null, System.currentTimeMillis() / 1000, "best_guess")
+            mDirectionsDisposable = mDataManager.getDirections(origin, destination, null, System.currentTimeMillis() / 1000, "best_guess")
                     .subscribe(
                             result -> {
                                 Route route = result.getRoute();
