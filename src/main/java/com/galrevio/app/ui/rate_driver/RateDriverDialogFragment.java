@@ -171,6 +171,7 @@ public class RateDriverDialogFragment extends BaseDialogFragment implements Rate
             mTrip = bundle.getParcelable(PARAM_TRIP);
             if (mTrip == null) {
                 dismiss();
+                return rootView;
             }
 
             // The key's presence, not its value, picks this branch, so a null driver passed to the
@@ -289,7 +290,7 @@ public class RateDriverDialogFragment extends BaseDialogFragment implements Rate
     @Override
     public void showTripDetails() {
         if (mTrip != null) {
-            if (mTrip.getPrice() != null) {
+            if (mTrip.getPrice() != null && mTrip.getPrice().getTotalAmount() != null) {
                 // The total is truncated, not rounded, e.g. 149.9 becomes "149 kr".
                 mTvRateTripPrice.setText(mTrip.getPrice().getTotalAmount().intValue() + " kr");
             }

@@ -158,7 +158,7 @@ public class TripDetailActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Detaching disposes the presenter's latest subscription. The timer is cancelled so that
+        // Detaching disposes the presenter's subscriptions. The timer is cancelled so that
         // its callbacks no longer touch the button.
         mTripDetailPresenter.detachView();
         if (mCountDownTimer != null) mCountDownTimer.cancel();
@@ -334,7 +334,7 @@ public class TripDetailActivity extends BaseActivity
         // The estimated distance is truncated to int before formatting.
         textRouteDistance.setText(NumberUtil.formatDistance(tripDetail.getEstDistance().intValue()));
 
-        if (tripDetail.getPrice() != null) {
+        if (tripDetail.getPrice() != null && tripDetail.getPrice().getTotalAmount() != null) {
             FontTextView textTripAmount = findViewById(R.id.text_total_amount);
             textTripAmount.setText(tripDetail.getPrice().getTotalAmount().intValue() + " kr");
         }
@@ -386,7 +386,7 @@ public class TripDetailActivity extends BaseActivity
                     case DISCOUNT:
                         name = getString(R.string.label_discount);
                         description = "";
-                        if (priceDetail.getPercent() != null) {
+                        if (priceDetail.getPercent() != null && tripDetail.getPrice().getTotalAmount() != null) {
                             // The discount text shows the percent and the amount before the
                             // discount, which is the total plus this line's price: a total of 120
                             // and a line price of 30 give 150.

@@ -17,9 +17,11 @@ public class TripDetailPresenter extends BasePresenter<TripDetailMvpView> {
 
     private DataManager mDataManager;
     /**
-     * Holds the most recent subscription. detachView disposes that one.
+     * The detail, route and receipt subscriptions. detachView disposes all three.
      */
     private Disposable mDisposable;
+    private Disposable mRouteDisposable;
+    private Disposable mReceiptDisposable;
 
     @Inject
     public TripDetailPresenter(DataManager dataManager) {
@@ -30,6 +32,8 @@ public class TripDetailPresenter extends BasePresenter<TripDetailMvpView> {
     public void detachView() {
         super.detachView();
         RxUtil.dispose(mDisposable);
+        RxUtil.dispose(mRouteDisposable);
+        RxUtil.dispose(mReceiptDisposable);
     }
 
     public void getOrderDetail(int orderId) {
@@ -49,7 +53,7 @@ public class TripDetailPresenter extends BasePresenter<TripDetailMvpView> {
 
     public void getTripRoute(int orderId) {
 
-        mDisposable = mDataManager.getTripRoute(orderId)
+        mRouteDisposable = mDataManager.getTripRoute(orderId)
                 .subscribe(route -> {
                     getMvpView().showRouteOnMap(route.getPolyline());
                 }, throwable -> {
@@ -60,10 +64,9 @@ public class TripDetailPresenter extends BasePresenter<TripDetailMvpView> {
     }
 
     public void resendReceipt(int orderId) {
-        // Disposes the previous subscription first, which may be a detail or route load that is
-        // still running.
-        RxUtil.dispose(mDisposable);
-        mDisposable = mDataManager.resendReceipt(orderId)
+        // Disposes the previous resend first, if it is still running.
+        RxUtil.dispose(mReceiptDisposable);
+        mReceiptDisposable = mDataManager.resendReceipt(orderId)
                 .subscribe(() -> {
                     // The view may be detached by the time the request completes.
                     if (isViewAttached()) {
