@@ -40,8 +40,9 @@ constructor(@FragmentContext val context: Context,
         if (!isViewAttached)
             return
 
-        // A copy, so the placeholder entries added below never reach the stored profile.
-        var addresses = UserProfile.mInstance.addresses.toMutableList()
+        // A copy, so the placeholder entries added below never reach the stored profile. Only the
+        // seven slot types are listed, so each row sits at its slot's index.
+        var addresses = UserProfile.mInstance.addresses.filter { mandatoryListItems().containsKey(it.type) }.toMutableList()
 
         // Placeholders are filled in only when fewer than 7 addresses are stored. Removing each
         // stored type from the map leaves just the types still missing.
@@ -58,8 +59,7 @@ constructor(@FragmentContext val context: Context,
             }
         }
 
-        // A type absent from mandatoryListItems() gives a null key, and compareBy sorts nulls
-        // first, so such addresses lead the list.
+        // Sorted by slot index, so updateAddressInList can replace a row by its slot's index.
         val sortedAddresses = addresses.sortedWith(compareBy { mandatoryListItems()[it.type] }).toMutableList()
         mvpView?.showFavouriteAddresses(sortedAddresses)
     }

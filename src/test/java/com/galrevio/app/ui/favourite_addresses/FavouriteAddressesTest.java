@@ -25,10 +25,14 @@ public class FavouriteAddressesTest extends BookingBase {
         return slots == null || slots.getChildCount() == 0 ? "" : ((TextView) slots.getChildAt(0).findViewById(R.id.text_address)).getText().toString();
     }
 
-    /** The drawer's seven slots: home gets an address from the search, then its delete button empties it again. */
+    /**
+     * The drawer's seven slots: home gets an address from the search, then its delete button empties it again. A stored
+     * address of a type outside the slots is not listed, so each slot keeps its row.
+     */
     @Test
     public void addAndDeleteHomeAddress() {
         user();
+        api("Address/Add", "type=other&lat=55.6799&lon=12.5903&street=Nyhavn&houseno=17&zipcode=1051&city=København K");
         BookTripActivity a = launch(null);
         tap(a.findViewById(R.id.image_menu_icon));
         tap(a.findViewById(R.id.view_favourite));
