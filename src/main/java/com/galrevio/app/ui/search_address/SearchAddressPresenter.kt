@@ -31,8 +31,7 @@ class SearchAddressPresenter @Inject constructor(
 ) : BasePresenter<SearchAddressMvpView>() {
 
     /**
-     * Holds at most one request. A new search or lookup replaces it, and any later lookup cancels
-     * the one still running.
+     * Holds at most one request. A new search or lookup cancels the one still running.
      */
     private var disposable: Disposable? = null
 
@@ -60,6 +59,7 @@ class SearchAddressPresenter @Inject constructor(
     }
 
     fun loadAddresses(query: String = "") {
+        RxUtil.dispose(disposable)
         if (query.isEmpty()) {
             loadDefaultAddresses()
         } else {
@@ -182,6 +182,7 @@ class SearchAddressPresenter @Inject constructor(
                 mvpView?.hideProgressBar()
             })
         } else {
+            mvpView?.hideProgressBar()
             DialogFactory.showNoInternetConnectionErrorDialog(context)
         }
     }
@@ -209,11 +210,13 @@ class SearchAddressPresenter @Inject constructor(
                             }
                         }
                     }
+                    mvpView.hideProgressBar()
                 }
             }, {
                 mvpView?.hideProgressBar()
             })
         } else {
+            mvpView?.hideProgressBar()
             DialogFactory.showNoInternetConnectionErrorDialog(context)
         }
     }
