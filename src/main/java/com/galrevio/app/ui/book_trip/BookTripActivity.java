@@ -2616,6 +2616,7 @@ public class BookTripActivity extends BaseActivity implements
         mIsDisplayVehicles = true;
         mIsContainsBridgeToll = false;
         mIsDeepLinkDirectionsCall = false;
+        mIsRejseplanenCall = false;
 
         showPriceUpdateSuccess();
         mJalleDor.getSeekbar()

@@ -170,16 +170,14 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                             return;
                         }
                         requestNearbyVehicles(webSocket, center, vehicleTypeOptions);
-                        // With closeAfter set, the socket is closed right after the single request
-                        // is sent.
+                        // With closeAfter set, the socket is closed once the reply to the single
+                        // request has been handled.
                         if (closeAfter) {
-                            try {
-                                mWebSocket.get().close();
-                            } catch (InterruptedException ex1) {
-                                ex1.printStackTrace();
-                            } catch (ExecutionException ex1) {
-                                ex1.printStackTrace();
-                            }
+                            WebSocket.StringCallback reply = webSocket.getStringCallback();
+                            webSocket.setStringCallback(s -> {
+                                reply.onStringAvailable(s);
+                                webSocket.close();
+                            });
                         }
                     });
                 }
@@ -275,7 +273,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
         try {
             if (!isViewAttached()) return;
             // While the markers are being rebuilt, socket callbacks skip updateVehicleList, so two
-            // lists are never drawn over each other. The flag is cleared at the end of the try.
+            // lists are never drawn over each other. The flag is cleared in the finally block.
             mIsVehicleMarkerListUpdating = true;
             getMvpView().clearVehicleMarkersFromMap(false);
             if (vehicles != null && vehicles.size() > 0) {
@@ -328,10 +326,11 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                 // route, or a failed request.
                 getMvpView().setPickupTime(0);
             }
-            mIsVehicleMarkerListUpdating = false;
         } catch (Exception e) {
             e.printStackTrace();
             FirebaseCrashlytics.getInstance().recordException(e);
+        } finally {
+            mIsVehicleMarkerListUpdating = false;
         }
     }
 
@@ -898,6 +897,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                             getMvpView().updateCampaignView();
                         }, e -> {
                             Campaign.setInstance(null);
+                            if (!isViewAttached()) return;
                             getMvpView().updateCampaignView();
                         }, () -> {
 
@@ -917,9 +917,12 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
             mDataManager
                     .getOrderDetail(orderId)
                     .subscribe(trip -> {
+                        if (!isViewAttached()) return;
                         getMvpView().showEditUpcomingTrip(trip);
                     }, e -> {
-
+                        if (!isViewAttached()) return;
+                        getMvpView().setApiError(ErrorUtil.parseError(mContext, e));
+                        getMvpView().showApiErrorDialog();
                     }, () -> {
 
                     });

@@ -101,7 +101,7 @@ public class FutureBookingSuccessFragment extends BaseFragment {
                     mError = null;
                     // Leaves the screen half a second after the failure text appears.
                     new Handler().postDelayed(() -> {
-                        getActivity().getSupportFragmentManager().popBackStack();
+                        if (getActivity() != null) getActivity().getSupportFragmentManager().popBackStack();
                     }, 500);
                 }
             } catch (IllegalStateException e) {
