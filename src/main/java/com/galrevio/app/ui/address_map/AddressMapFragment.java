@@ -187,6 +187,12 @@ public class AddressMapFragment extends BaseFragment implements AddressMapMvpVie
         super.onStop();
     }
 
+    @Override
+    public void onDestroyView() {
+        mAddressMapPresenter.detachView();
+        super.onDestroyView();
+    }
+
     /**
      * Builds a GoogleApiClient. Uses {@code #addApi} to request the
      * LocationServices API.
