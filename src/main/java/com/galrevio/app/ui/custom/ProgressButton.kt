@@ -21,14 +21,14 @@ class ProgressButton(context: Context, attrs: AttributeSet? = null) : FrameLayou
     private var progressBar: ProgressBar
     private var objectAnimator: ObjectAnimator
     var progressCompletedListener : ProgressCompletedListener? = null
-    fun setText(text : String) = { fontButton.setText(text) }
+    fun setText(text : String) { fontButton.setText(text) }
 
     override fun onTouch(view: View, event: MotionEvent): Boolean {
         // isTappedDown stops a repeated ACTION_DOWN from restarting the fill.
         if(event.action == MotionEvent.ACTION_DOWN && !isTappedDown){
             isTappedDown = true
             objectAnimator.start()
-        }else if(event.action == MotionEvent.ACTION_UP && isTappedDown){
+        }else if((event.action == MotionEvent.ACTION_UP || event.action == MotionEvent.ACTION_CANCEL) && isTappedDown){
             isTappedDown = false
             objectAnimator.cancel()
             progressBar.progress = 0
@@ -45,6 +45,7 @@ class ProgressButton(context: Context, attrs: AttributeSet? = null) : FrameLayou
         fontButton.setOnTouchListener(this)
         val attrsArray = context.obtainStyledAttributes(attrs, R.styleable.ProgressButton)
         fontButton.setText(attrsArray.getString(R.styleable.ProgressButton_text))
+        attrsArray.recycle()
 
         // The start value is read only once, here, from the newly inflated bar.
         objectAnimator = ObjectAnimator.ofInt(progressBar, "progress", progressBar.progress, 100).setDuration(1000L)

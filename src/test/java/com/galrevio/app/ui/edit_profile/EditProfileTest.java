@@ -90,8 +90,13 @@ public class EditProfileTest extends AppTest {
         open(edit, R.id.btn_delete_account);
         Fragment profile = edit.getSupportFragmentManager().findFragmentByTag("EditProfileFragment");
         DeleteDialogFragment dialog = (DeleteDialogFragment) profile.getChildFragmentManager().getFragments().get(0);
-        ((ProgressButton) dialog.getView().findViewById(R.id.btn_progress)).getFontButton()
-                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        View button = ((ProgressButton) dialog.getView().findViewById(R.id.btn_progress)).getFontButton();
+        // A hold that the screen takes over (a cancelled gesture) confirms nothing.
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        settle(1500);
+        assertTrue(dialog.isAdded());
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         waitFor(() -> top(edit).findViewById(R.id.pev_enter_pin) != null);
         PinEntryView pin = top(edit).findViewById(R.id.pev_enter_pin);
         pin.setText("1234");
