@@ -51,13 +51,14 @@ public class MooveProgressView extends RelativeLayout {
      */
     private boolean bStopAnimation = false;
     /**
-     * True from objectRotation() until objectRotation2() dispatches a stop; requests arriving
-     * meanwhile are deferred.
+     * True from objectRotation() until objectRotation2() dispatches a stop or finds the view off
+     * its window; requests arriving meanwhile are deferred.
      */
     private boolean bIsAnimationLoading = false;
     /**
-     * Set by changeAnimation(), cleared by start(), startSplashAnimation() and STATE_LOADING; an
-     * ending init or splash morph then replays mState instead of starting the loop.
+     * Set by changeAnimation(), cleared by start(), startSplashAnimation(), STATE_INIT and
+     * STATE_LOADING; an ending init or splash morph then replays mState instead of starting the
+     * loop.
      */
     private boolean bIsAnimationStateChanged = false; // если стейт в середине меняется
 
@@ -116,6 +117,7 @@ public class MooveProgressView extends RelativeLayout {
             }
 
         }
+        a.recycle();
 
         if (srcDrawable != null) {
             animatorImageView.setImageDrawable(srcDrawable);
@@ -177,6 +179,9 @@ public class MooveProgressView extends RelativeLayout {
 
             case STATE_INIT:
                 if (!bIsAnimationLoading) {
+                    // As in start(), the init morph then starts the loop instead of replaying.
+                    bIsAnimationStateChanged = false;
+                    this.mState = AnimationState.STATE_INIT;
                     bStopAnimation = false;
                     initMorphing();
                 }
@@ -224,8 +229,9 @@ public class MooveProgressView extends RelativeLayout {
                 break;
 
             case STATE_STOP:
-                // When not loading, nothing changes and the listener is not called.
-                if (bIsAnimationLoading) { // дождаться - если грузится
+                // A running init morph then ends without starting the loop. Otherwise, when not
+                // loading, nothing changes and the listener is not called.
+                if (bIsAnimationLoading || this.mState == AnimationState.STATE_INIT) { // дождаться - если грузится
                     bStopAnimation = true;
                     this.mState = AnimationState.STATE_STOP;
                 }
@@ -377,7 +383,13 @@ public class MooveProgressView extends RelativeLayout {
                 // The stop flag is only checked here, so a deferred request can wait up to one
                 // full loop, about 2 s.
                 if (!bStopAnimation) {
-                    objectRotation();
+                    // A view taken off its window (closed dialog or screen) ends the loop; the
+                    // next start() begins it again.
+                    if (isAttachedToWindow()) {
+                        objectRotation();
+                    } else {
+                        bIsAnimationLoading = false;
+                    }
                 } else {
                     Log.i(TAG, "objectRotation2(); onAnimationEnd");
                     // Reset so the next drawable plays upright rather than at 180 degrees.
