@@ -178,6 +178,8 @@ public class MooveProgressDialog {
     }
 
     public void changeAnimation(AnimationState state) {
+        // Without a message the end text is the default label, not an earlier run's message.
+        mMessage = "";
         try {
             // Before the first show there is no view yet, so this does nothing.
             if (mMooveProgressView != null) {
