@@ -35,17 +35,9 @@ public abstract class BaseDialogFragment extends DialogFragment implements MvpVi
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-        // onStart and onResume both track the screen, so showing the dialog normally records it
-        // twice.
-        Analytics.INSTANCE.trackEvent(
-                EventsKt.trackScreen(getScreenName()));
-    }
-
-    @Override
     public void onStart() {
         super.onStart();
+        // Tracked once each time the dialog shows or comes back from the background.
         Analytics.INSTANCE.trackEvent(
                 EventsKt.trackScreen(getScreenName()));
     }
