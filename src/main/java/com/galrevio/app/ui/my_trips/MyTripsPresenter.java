@@ -200,6 +200,7 @@ public class MyTripsPresenter extends BasePresenter<MyTripsMvpView> {
                 Collections.sort(ongoingTrips);
                 Trip upcomingHeader = new Trip();
                 upcomingHeader.setIsHeader(true);
+                upcomingHeader.setIsOnGoing(true);
                 upcomingHeader.setHeaderTitle(mContext.getString(R.string.label_ongoing_trip));
                 // This count includes the upcoming header, so it is the index of the ongoing
                 // header.
@@ -262,8 +263,8 @@ public class MyTripsPresenter extends BasePresenter<MyTripsMvpView> {
         if (tripList.size() > 1) { //rearrangement only if there is at more than 1 trips 1 header + 1 trip
             // Row 1 is still an upcoming or ongoing trip. newUpcomingHeader ends at the first row
             // after the upcoming trips, or 0 if there is none. newPreviousHeader ends at the first
-            // row after that header that is not ongoing, or at that header if no ongoing row follows.
-            if (tripList.get(1).isUpcoming() || tripList.get(1).isOnGoing()) {
+            // row from there that is not ongoing; the ongoing header is flagged ongoing.
+            if (!tripList.get(1).isHeader() && (tripList.get(1).isUpcoming() || tripList.get(1).isOnGoing())) {
                 //skip the upcoming trips, starting from the third position
                 newUpcomingHeader = 2;
                 while (newUpcomingHeader < tripList.size() && tripList.get(newUpcomingHeader).isUpcoming()) {
@@ -275,10 +276,10 @@ public class MyTripsPresenter extends BasePresenter<MyTripsMvpView> {
             } else {
                 tripList.remove(0); //top header removed as there is no upcoming trip
             }
-            //first trip after the header that is not ongoing
-            for (int i = newUpcomingHeader + 1; i < tripList.size(); i++) {
+            //first trip that is not ongoing
+            for (int i = newUpcomingHeader; i < tripList.size(); i++) {
                 if (!tripList.get(i).isOnGoing()) {
-                    newPreviousHeader = i == newUpcomingHeader + 1 ? newUpcomingHeader : i;
+                    newPreviousHeader = i;
                     break;
                 }
             }

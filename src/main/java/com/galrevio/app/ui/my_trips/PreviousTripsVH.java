@@ -105,9 +105,10 @@ class PreviousTripsVH extends BaseViewHolder implements OnMapReadyCallback {
 
         //set price
         if (trip.getPrice() != null && trip.getPrice().getTotalAmount() != null) {
-            // intValue truncates, so 149.9 shows as "149 kr". A missing price leaves the text
-            // unchanged.
+            // intValue truncates, so 149.9 shows as "149 kr". A missing price clears the text.
             mTvPrice.setText(trip.getPrice().getTotalAmount().intValue() + " kr");
+        } else {
+            mTvPrice.setText("");
         }
 
         //set Rating
@@ -143,17 +144,24 @@ class PreviousTripsVH extends BaseViewHolder implements OnMapReadyCallback {
         if (trip.getTripAddresses().getDestination() != null) {
             List<Double> destCoord = trip.getTripAddresses().getDestination().getCoord();
             mDestLocation = new MapLocation("Destination", destCoord.get(0), destCoord.get(1));
+        } else {
+            mDestLocation = null;
         }
 
         if (trip.getTripAddresses().getVia() != null) {
             List<Double> viaCoord = trip.getTripAddresses().getVia().getCoord();
             mViaLocation = new MapLocation("Via", viaCoord.get(0), viaCoord.get(1));
+        } else {
+            mViaLocation = null;
         }
 
+        // The markers come first, as updateMapContents clears the map before placing them.
+        setMapLocation();
         if (trip.getRoute() != null) {
             setRouteOnMap(trip.getRoute().getPolyline());
+        } else {
+            mLineOptions = null;
         }
-        setMapLocation();
     }
 
     /**

@@ -60,12 +60,14 @@ class UpcomingTripsVH extends BaseViewHolder implements View.OnClickListener {
         Trip trip = (Trip) item;
 
         TripAddress tripAddress = trip.getTripAddresses();
-        // The pickup is always written. Destination and via are optional and are only written when
-        // present.
+        // The pickup is always written. Destination and via are optional: when absent, the
+        // destination is cleared and the via views are hidden.
         mTvAddressFrom.setText(tripAddress.getPickup().toString());
 
         if (tripAddress.getDestination() != null) {
             mTvAddressTo.setText(tripAddress.getDestination().toString());
+        } else {
+            mTvAddressTo.setText("");
         }
 
         if (tripAddress.getVia() != null) {
@@ -82,6 +84,12 @@ class UpcomingTripsVH extends BaseViewHolder implements View.OnClickListener {
                     .placeholder(R.drawable.ic_route_via)
                     .dontTransform()
                     .into(mIvRouteIcon);
+        } else {
+            mTvAddressVia.setVisibility(View.GONE);
+            mTvLabelVia.setVisibility(View.GONE);
+            // Clearing shows the via load's placeholder, so the image is then emptied as in the layout.
+            GlideApp.with(itemView.getContext()).clear(mIvRouteIcon);
+            mIvRouteIcon.setImageDrawable(null);
         }
 
         mTvAddressFrom.setSelected(true);
@@ -106,6 +114,8 @@ class UpcomingTripsVH extends BaseViewHolder implements View.OnClickListener {
             // The total is truncated to whole units before " kr" is added, so 249.90 shows as "249
             // kr".
             mTvPrice.setText( trip.getPrice().getTotalAmount().intValue() + " kr");
+        } else {
+            mTvPrice.setText("");
         }
 
         if(trip.getPayment() != null) {
@@ -117,6 +127,8 @@ class UpcomingTripsVH extends BaseViewHolder implements View.OnClickListener {
                         .setText(String.format(
                                 itemView.getContext().getString(R.string.credit_card_mask_short),
                                 trip.getPayment().getCardNo().substring(trip.getPayment().getCardNo().length() - 4)));
+            } else {
+                mTvCardNumber.setText("");
             }
 
             if(trip.getPayment().getType() != null) {
@@ -127,7 +139,14 @@ class UpcomingTripsVH extends BaseViewHolder implements View.OnClickListener {
                         .placeholder(R.drawable.ic_credit_card)
                         .error(R.drawable.ic_credit_card)
                         .into(mIvCard);
+            } else {
+                GlideApp.with(itemView.getContext()).load(R.drawable.ic_credit_card).into(mIvCard);
             }
+        } else {
+            // No card: the texts are cleared and the generic card icon replaces the last trip's.
+            mTvCardType.setText("");
+            mTvCardNumber.setText("");
+            GlideApp.with(itemView.getContext()).load(R.drawable.ic_credit_card).into(mIvCard);
         }
 
         // Converts the pickup time from the "yyyy-MM-dd'T'HH:mm:ss" form to day, month name and
