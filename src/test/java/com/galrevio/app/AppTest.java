@@ -11,6 +11,8 @@ import com.galrevio.stub.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,21 @@ public abstract class AppTest {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             sleep(10);
         }
+    }
+
+    /**
+     * Runs the steps and fails if one of the app's callbacks threw meanwhile: RxJava hands such an
+     * error to the thread, which on a device ends the app.
+     */
+    protected static void noCrash(Runnable steps) {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            steps.run();
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+        if (!crashes.isEmpty()) throw new AssertionError(crashes.get(0));
     }
 
     private static void sleep(long millis) {

@@ -31,13 +31,8 @@ public class AddCardTest extends AppTest {
     public void addCardThroughEpayPage() throws IOException {
         signIn();
         ActivityController<PaymentActivity> cards = openCards();
+        FragmentActivity add = addCard(cards, "5555555555554444");
         RecyclerView list = cards.get().findViewById(R.id.card_recycler_view);
-        waitFor(() -> list.getChildCount() == 2);
-        list.getChildAt(1).performClick();
-        FragmentActivity add = (FragmentActivity) next(cards.get());
-        WebView web = (WebView) add.getSupportFragmentManager().findFragmentByTag("CreditCardFragment").getView();
-        String accept = submitCardForm(shadowOf(web).getLastLoadDataWithBaseURL().data, "5555555555554444");
-        web.getWebViewClient().onLoadResource(web, accept);
         waitFor(() -> add.getSupportFragmentManager().findFragmentByTag("CardTypeFragment") != null);
         add.findViewById(R.id.radio_group_card_type).findViewWithTag("business").performClick();
         add.findViewById(R.id.btn_add_card).performClick();
@@ -45,6 +40,27 @@ public class AddCardTest extends AppTest {
         cards.pause().resume();
         waitFor(() -> list.getChildCount() == 3);
         assertEquals(add.getString(R.string.label_business), title(list, 1));
+    }
+
+    @Test
+    public void leavingBeforeAnInvalidCardIsChecked() throws IOException {
+        signIn();
+        FragmentActivity add = addCard(openCards(), "4111111111111112");
+        add.onBackPressed();
+        destroy(add);
+        noCrash(() -> settle(5000));
+    }
+
+    /** Taps "add card" in the list, and sends the ePay form with the card as a browser does; returns the add card screen. */
+    private static FragmentActivity addCard(ActivityController<PaymentActivity> cards, String cardNo) throws IOException {
+        RecyclerView list = cards.get().findViewById(R.id.card_recycler_view);
+        waitFor(() -> list.getChildCount() == 2);
+        list.getChildAt(1).performClick();
+        FragmentActivity add = (FragmentActivity) next(cards.get());
+        WebView web = (WebView) add.getSupportFragmentManager().findFragmentByTag("CreditCardFragment").getView();
+        String accept = submitCardForm(shadowOf(web).getLastLoadDataWithBaseURL().data, cardNo);
+        web.getWebViewClient().onLoadResource(web, accept);
+        return add;
     }
 
     /** The browser's part: posts the card form to its target and returns the page it is sent on to. */

@@ -53,6 +53,12 @@ public class CreditCardPresenter extends BasePresenter<CreditCardMvpView> {
 
 
 	public void checkTicket(String uuid) {
+		// A check queued before the view left (the first one or a retry) finds it detached and
+		// does nothing.
+		if (!isViewAttached()) {
+			return;
+		}
+
 		// Only one check is in flight; a new call drops the previous one.
 		RxUtil.dispose(mDisposable);
 
@@ -60,6 +66,8 @@ public class CreditCardPresenter extends BasePresenter<CreditCardMvpView> {
 			mDisposable = mDataManager.checkTicket(uuid)
 					.subscribe(
 							() -> {
+								// The next form starts with the full count of retries.
+								resetCheckTicketCount();
 								// Success is ignored once the view is gone.
 								if (!isViewAttached()) {
 									return;
@@ -98,13 +106,19 @@ public class CreditCardPresenter extends BasePresenter<CreditCardMvpView> {
 										getMvpView().showFailedAnimation();
 										getMvpView().showCreditCardFailed(apiError);
 										resetCheckTicketCount();
+									} else {
+										getMvpView().showFailedAnimation();
+										getMvpView().showCreditCardFailed(apiError);
+										resetCheckTicketCount();
 									}
 								} else {
 									getMvpView().showFailedAnimation();
+									resetCheckTicketCount();
 								}
 							});
 		} else {
 			getMvpView().showFailedAnimation();
+			resetCheckTicketCount();
 		}
 	}
 
