@@ -42,6 +42,13 @@ public class SignInPresenter extends BasePresenter<SignInMvpView> {
         this.mDataManager = dataManager;
     }
 
+    @Override
+    public void detachView() {
+        super.detachView();
+        // A sign-in still in flight is dropped, so it cannot call back into a destroyed view.
+        RxUtil.dispose(mDisposable);
+    }
+
     /**
      * Checks stop at the first failure, so only one error shows at a time and the phone is checked
      * before the password.

@@ -1,5 +1,6 @@
 package com.galrevio.app.ui.signin;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,5 +52,16 @@ public class SignInTest extends AccountBase {
         assertFalse(sms.isFinishing());
         assertNull(shadowOf(intro).getNextStartedActivity());
         assertEquals("", mPrefs.getString("AccessToken"));
+    }
+
+    @Test
+    public void closingTheDialogWhileAWrongPinIsChecked() {
+        SERVER.addAccount("+4521000003", "1234", "Signe", "Holm", "signe3@example.com");
+        FragmentActivity intro = launch();
+        Fragment d = openLogin(intro);
+        send(d, "21000003", "9999");
+        ((DialogFragment) d).dismiss();
+        intro.getSupportFragmentManager().executePendingTransactions();
+        noCrash(() -> settle(2000));
     }
 }
