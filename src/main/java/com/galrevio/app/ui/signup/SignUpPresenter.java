@@ -72,7 +72,7 @@ public class SignUpPresenter extends BasePresenter<SignUpMvpView> {
     public void callRequiredApis() {
         // Replaces mDisposable with this chain, so detachView disposes the follow-up requests
         // rather than the finished sign-up. zip emits only after both requests emit; if either
-        // fails, the empty error handler means the view is never told.
+        // fails, the view shows the failure.
         mDisposable = Observable.zip(
                 mDataManager.getUserProfile(),
                 mDataManager.getSystemConfig(),
@@ -102,8 +102,7 @@ public class SignUpPresenter extends BasePresenter<SignUpMvpView> {
                             }
                             getMvpView().showSuccessAnimation();
                         },
-                        throwable -> {
-                        },
+                        throwable -> getMvpView().showFailedAnimation(),
                         () -> {
                         });
     }
