@@ -106,6 +106,9 @@ public class LaunchActivity extends BaseActivity {
 
     private DisplayMetrics mDisplayMetrics;
 
+    /** Holds the delayed token check, so that leaving the screen drops it. */
+    private final Handler mHandler = new Handler();
+
     private Uri mDeepLinkUri;
     /**
      * These four flags carry the launch state across repeated onResume calls. onResume runs init()
@@ -151,6 +154,7 @@ public class LaunchActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         RxUtil.dispose(mDisposable);
         super.onDestroy();
     }
@@ -210,7 +214,7 @@ public class LaunchActivity extends BaseActivity {
     private void checkAccessTokenAndSync() {
         // The check runs after 1000 ms. Without a stored token, the flags are ignored and the app
         // goes straight to the intro screen.
-        new Handler().postDelayed(() -> {
+        mHandler.postDelayed(() -> {
             if (!AccessToken.getAccessToken(LaunchActivity.this).isEmpty()) {
                 if (!isApiCallFailed && !isApiCalled) {
                     try {

@@ -135,7 +135,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
         // before a default country is set.
         mCountryCodePicker.registerCarrierNumberEditText(mEtPhoneNumber);
         mCountryCodePicker.detectSIMCountry(true);
-        mCountryCodePicker.setDefaultCountryUsingNameCode("Denmark");
+        mCountryCodePicker.setDefaultCountryUsingNameCode("DK");
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.TextUtils
 import android.util.DisplayMetrics
 import android.view.View
@@ -212,11 +213,11 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
     }
 
     override fun showFailedAnimation() {
-        TODO("not implemented")
+        progress_view.changeAnimation(AnimationState.STATE_SAD)
     }
 
     override fun showDeviceSettings() {
-        TODO("not implemented")
+        startActivity(Intent(Settings.ACTION_WIRELESS_SETTINGS))
     }
 
     override fun startMainActivity() {
@@ -278,15 +279,15 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
     }
 
     override fun showError() {
-        // Once the banner is visible, later calls return early.
+        // The banner is visible from the start of its slide, so later calls return early.
         if (tv_server_error.visibility == View.VISIBLE) return
 
         val animator = ObjectAnimator
                 .ofFloat(tv_server_error, "x", displayMetrics.widthPixels.toFloat(), 0f)
         animator.duration = 500
         animator.addListener(object : AnimatorListenerAdapter() {
-            override fun onAnimationEnd(animation: Animator?) {
-                super.onAnimationEnd(animation)
+            override fun onAnimationStart(animation: Animator?) {
+                super.onAnimationStart(animation)
                 tv_server_error.visibility = View.VISIBLE
             }
         })

@@ -26,10 +26,20 @@ class LaunchPresenterKt @Inject constructor(@ActivityContext val context: Contex
      */
     private lateinit var disposable: Disposable
 
+    /** The delayed token check of sync(). */
+    private var syncDisposable: Disposable? = null
+
+    override fun detachView() {
+        super.detachView()
+        // Neither the check nor the load may call back into a destroyed view.
+        syncDisposable?.dispose()
+        if (::disposable.isInitialized) disposable.dispose()
+    }
+
     fun sync() {
         // Waits one second on an IO thread, then checks the stored token on the main thread, where
         // mvpView is touched.
-        Observable.just(1)
+        syncDisposable = Observable.just(1)
                 .delay(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -55,6 +55,9 @@ public class ProfilePhoneFragment extends BaseFragment
 
     private boolean isReset;
 
+    /** Holds the step after the tick, so that leaving the screen drops it. */
+    private final Handler mHandler = new Handler();
+
     public static ProfilePhoneFragment newInstance() {
         return new ProfilePhoneFragment();
     }
@@ -122,6 +125,7 @@ public class ProfilePhoneFragment extends BaseFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         mProfilePhonePresenter.detachView();
     }
 
@@ -150,7 +154,7 @@ public class ProfilePhoneFragment extends BaseFragment
         // profile event.
         ProgressViewKt.setProgressListener( getProgressViewImpl(), (state) -> {
             if (state == AnimationState.STATE_TICK) {
-                new Handler().postDelayed(() -> {
+                mHandler.postDelayed(() -> {
                     if (getFlag()) {
                         gotoSmsValidationOnSuccess(getPhoneNumber());
                     } else {
