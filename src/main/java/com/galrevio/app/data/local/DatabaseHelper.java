@@ -66,7 +66,7 @@ public class DatabaseHelper {
             } finally {
                 transaction.end();
             }
-        });
+        }).subscribe();
     }
 
     /**
@@ -150,7 +150,7 @@ public class DatabaseHelper {
         whereBuilder.append(')');
         args.add("%" + dayOfWeek + "%");
 
-        Cursor cursor;
+        Cursor cursor = null;
         try {
             // time() yields HH:MM:SS text, compared as text with bookingTime, so bookingTime must
             // use that form for the range test to hold.
@@ -158,6 +158,7 @@ public class DatabaseHelper {
                     " SELECT " + Db.PeakFactorsTable.COLUMN_PEAK_FACTOR +
                             " FROM " + Db.PeakFactorsTable.TABLE_NAME +
                             " INNER JOIN " + Db.PeakFactorDatesTable.TABLE_NAME + " ON  " +
+                            Db.PeakFactorDatesTable.COLUMN_PEAK_FACTOR_ID + " = " + Db.PeakFactorsTable.TABLE_NAME + ".rowid AND " +
                             "time(" + Db.PeakFactorDatesTable.COLUMN_START_TIME + ") <= ? AND " +
                             "time(" + Db.PeakFactorDatesTable.COLUMN_END_TIME + ") >= ?" +
                             " WHERE " + whereBuilder.toString() +
@@ -170,6 +171,8 @@ public class DatabaseHelper {
             // An empty postalCodes list builds "()", which SQLite rejects; that case also lands
             // here.
             return 0;
+        } finally {
+            if (cursor != null) cursor.close();
         }
     }
 
@@ -188,6 +191,7 @@ public class DatabaseHelper {
                 if(cursor.moveToFirst()) {
                     oldUsageCount = cursor.getInt(cursor.getColumnIndexOrThrow(Db.RecentAddressTable.COLUMN_USAGE_COUNT));
                 }
+                cursor.close();
             } catch (Exception e) {
                 // A failed lookup is recorded and the address is still saved with a count of 1.
                 FirebaseCrashlytics.getInstance().recordException(e);

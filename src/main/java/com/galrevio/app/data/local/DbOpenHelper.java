@@ -30,7 +30,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * All three tables are created in one transaction, so a failed statement rolls back the
+     * All four tables are created in one transaction, so a failed statement rolls back the
      * others.
      */
     @Override
@@ -40,6 +40,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
             db.execSQL(Db.RecentAddressTable.CREATE);
             db.execSQL(Db.PeakFactorsTable.CREATE);
             db.execSQL(Db.PeakFactorDatesTable.CREATE);
+            db.execSQL(Db.TripsTable.CREATE);
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -54,6 +55,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Db.RecentAddressTable.TABLE_NAME);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Db.PeakFactorsTable.TABLE_NAME);
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Db.PeakFactorDatesTable.TABLE_NAME);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + Db.TripsTable.TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
 }
