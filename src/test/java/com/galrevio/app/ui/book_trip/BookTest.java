@@ -28,6 +28,11 @@ public class BookTest extends BookingBase {
         assertTrue(monitor instanceof MonitorTripActivity);
         assertEquals(orderId, monitor.getIntent().getStringExtra(MonitorTripActivity.PARAM_ORDER_ID));
         assertEquals("active", SERVER.orderStatus(Integer.parseInt(orderId)));
+        // The backend's copy of the order carries the geocoded street numbers.
+        String order = "\"FrogneOrderId\":\"" + orderId + "\"";
+        waitFor(() -> SERVER.received("CreateOrder").stream().anyMatch(b -> b.contains(order)));
+        String sent = SERVER.received("CreateOrder").stream().filter(b -> b.contains(order)).findFirst().get();
+        assertTrue(sent, sent.contains("\"PickupHouseNo\":\"45\"") && sent.contains("\"DestHouseNo\":\"17\""));
     }
 
     /** Sooner than 28 minutes ahead is refused at the slide; a later pre-order is booked and the screen resets. */

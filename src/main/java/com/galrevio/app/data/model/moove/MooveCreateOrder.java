@@ -116,8 +116,8 @@ public class MooveCreateOrder {
         private String BookingFrom;
 
         /**
-         * pAddress, dAddress, frogneOrderId and activeCampaign are dereferenced unchecked, so none
-         * may be null. Only vAddress is optional.
+         * pAddress, dAddress and frogneOrderId are dereferenced unchecked, so none may be null.
+         * vAddress and activeCampaign are optional.
          */
         public CreateOrderModel(Context context, GoogleAddress pAddress, GoogleAddress vAddress, GoogleAddress dAddress, BookingType bookingType, String bookingTime, double fare, String paymentName, int estDuration, int estDistance, String attributes, Campaign activeCampaign, OrderId frogneOrderId, boolean fromRejseplanen) {
             this.PhoneId = AndroidUtil.getDeviceId(context);
@@ -133,7 +133,7 @@ public class MooveCreateOrder {
                     this.PickupStreet = pAddress.getAddressComponents().get(i).getLongName();
                 } else if (types.contains("postal_code")) {
                     this.PickupZipCode = pAddress.getAddressComponents().get(i).getLongName();
-                } else if (types.contains("house_number")) {
+                } else if (types.contains("house_number") || types.contains("street_number")) {
                     this.PickupHouseNo = pAddress.getAddressComponents().get(i).getLongName();
                 } else if (types.contains("house_letter")) {
                     this.PickupHouseLetter = pAddress.getAddressComponents().get(i).getLongName();
@@ -159,7 +159,7 @@ public class MooveCreateOrder {
                         this.ViaStreet = vAddress.getAddressComponents().get(i).getLongName();
                     } else if (types.contains("postal_code")) {
                         this.ViaZipCode = vAddress.getAddressComponents().get(i).getLongName();
-                    } else if (types.contains("house_number")) {
+                    } else if (types.contains("house_number") || types.contains("street_number")) {
                         this.ViaHouseNo = vAddress.getAddressComponents().get(i).getLongName();
                     } else if (types.contains("house_letter")) {
                         this.ViaHouseLetter = vAddress.getAddressComponents().get(i).getLongName();
@@ -181,7 +181,7 @@ public class MooveCreateOrder {
                     this.DestStreet = dAddress.getAddressComponents().get(i).getLongName();
                 } else if (types.contains("postal_code")) {
                     this.DestZipCode = dAddress.getAddressComponents().get(i).getLongName();
-                } else if (types.contains("house_number")) {
+                } else if (types.contains("house_number") || types.contains("street_number")) {
                     this.DestHouseNo = dAddress.getAddressComponents().get(i).getLongName();
                 } else if (types.contains("house_letter")) {
                     this.DestHouseLetter = dAddress.getAddressComponents().get(i).getLongName();
@@ -213,9 +213,9 @@ public class MooveCreateOrder {
             // A new order goes out with an empty vehicle number and status "0".
             this.VechicleNo = "";
             this.OrderStatus = "0";
-            // activeCampaign must hold an active campaign with a non-null id. Its toString() is
-            // sent as CompaignId.
-            this.CompaignId = activeCampaign.getActiveCampaign().getId().toString();
+            // An active campaign's id is sent as CompaignId; with none it stays null.
+            this.CompaignId = activeCampaign != null && activeCampaign.getActiveCampaign() != null
+                    ? activeCampaign.getActiveCampaign().getId().toString() : null;
             // "MinRejseplan" is sent only when fromRejseplanen is true, and "Moove" otherwise.
             if (fromRejseplanen) {
                 this.BookingFrom = BOOKING_FROM_REJSEPLANEN;
