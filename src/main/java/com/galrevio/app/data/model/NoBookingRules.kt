@@ -51,11 +51,12 @@ object NoBookingRulesKt {
                 // decides the result, so order in the data matters. A null date is checked against
                 // the current time.
                 if (rule.ruleTime.contains(compareTime)) {
-                    //... is rule always applied or a booking is not allowed in this time? Has the customer's pickup address zip code in the zip codes of this no booker rule?
+                    // A rule that always applies refuses every pickup, one that allows booking only
+                    // shows its message; otherwise the pickup's zip code decides.
                     if (rule.alwaysApply || rule.allowBooking) {
                         // The message uses the locale's language, then falls back to "en", then to
                         // an empty string.
-                        return Pair(true, rule.messages[locale.language] ?: rule.messages["en"] ?: "")
+                        return Pair(!rule.alwaysApply, rule.messages[locale.language] ?: rule.messages["en"] ?: "")
                     } else {
                         for (zip in rule.fromZipCodes) {
                             // Each entry reads "start..end" and both ends count, so "10000..10999"

@@ -1,6 +1,7 @@
 package com.galrevio.app.ui.book_trip;
 
 import com.galrevio.app.R;
+import com.galrevio.app.data.model.NoBookingRulesKt;
 import com.galrevio.app.ui.book_trip.future_booking.FutureBookingDialogFragment;
 import com.galrevio.app.util.DateTimeUtil;
 import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
@@ -9,6 +10,8 @@ import org.junit.Test;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,6 +54,23 @@ public class FutureBookingTest extends BookingPathBase {
         assertEquals("!", thumb(a));
         choose(a, R.id.ll_from_address, "Islands Brygge");
         waitFor(() -> thumb(a).endsWith(" kr >"));
+    }
+
+    @Test
+    public void ruleThatAlwaysAppliesRefusesEveryPostcode() {
+        BookTripActivity a = toNyhavn();
+        waitFor(NoBookingRulesKt.INSTANCE::hasRules);
+        List<NoBookingRulesKt.Rule> rules = NoBookingRulesKt.INSTANCE.getBookingRules();
+        String f = "yyyy-MM-dd'T'HH:mm:ss";
+        NoBookingRulesKt.INSTANCE.setBookingRules(List.of(new NoBookingRulesKt.Rule(DateTimeUtil.getFormat(f, inMinutes(60)),
+                DateTimeUtil.getFormat(f, inMinutes(180)), true, true, List.of(), Map.of("en", "No bookings tonight."))));
+        try {
+            bookLater(a, inMinutes(120));
+            waitFor(() -> dialogs(a).contains("No bookings tonight."));
+            assertEquals("!", thumb(a));
+        } finally {
+            NoBookingRulesKt.INSTANCE.setBookingRules(rules);
+        }
     }
 
     @Test
