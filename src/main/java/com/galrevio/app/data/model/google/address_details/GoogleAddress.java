@@ -515,13 +515,14 @@ public class GoogleAddress implements Parcelable {
         if (!thoroughfare.isEmpty())
             mAddressComponents.add(new AddressComponent(thoroughfare, "route"));
         mAddressComponents.add(new AddressComponent(address.getPostalCode() != null ? address.getPostalCode() : "", "postal_code"));
-        // Falls back to sub-locality, which may also be null.
-        mAddressComponents.add(new AddressComponent(address.getLocality() != null ? address.getLocality() : address.getSubLocality(), "locality"));
+        // Falls back to sub-locality, then to "".
+        mAddressComponents.add(new AddressComponent(address.getLocality() != null ? address.getLocality()
+                : address.getSubLocality() != null ? address.getSubLocality() : "", "locality"));
 
         GoogleAddress g = new GoogleAddress();
         // A feature name equal to the sub-thoroughfare is just the house number, so no name is
-        // set.
-        g.setName(address.getFeatureName().equals(address.getSubThoroughfare()) ? "" : address.getFeatureName());
+        // set; nor is one when the feature name is unknown.
+        g.setName(address.getFeatureName() == null || address.getFeatureName().equals(address.getSubThoroughfare()) ? "" : address.getFeatureName());
         g.setFormattedAddress(formattedAddress);
         g.setGeometry(new Geometry(address.getLatitude(), address.getLongitude()));
         g.setAddressComponents(mAddressComponents);
