@@ -37,19 +37,19 @@ fun logout(context: Context)
 }
 
 /**
- * Maps a distance band to a fixed value, so 3.0 gives 120 and 12.0 gives 240. Anything outside the
- * listed bands, negatives included, gets 60.
+ * Maps a distance band to a fixed value, so 3.0 gives 120, 4.55 gives 120 and 12.0 gives 240. A
+ * band runs up to the next band's start; negatives get 60.
  */
 fun getBaseTrafficTime(distance: Float): Int
 {
     val minuteTime =
-    if (distance >= 0 && distance <= 1.9)
+    if (distance >= 0 && distance < 2.0)
         60
-    else if (distance >= 2.0 && distance <= 4.5)
+    else if (distance >= 2.0 && distance < 4.6f)
         120
-    else if (distance >= 4.6 && distance <= 9.9)
+    else if (distance >= 4.6f && distance < 10.0)
         180
-    else if (distance >= 10.0 && distance <= 16.9)
+    else if (distance >= 10.0 && distance < 17.0)
         240
     else if (distance >= 17.0 && distance <= Double.POSITIVE_INFINITY)
         300
