@@ -37,6 +37,7 @@ import com.galrevio.app.data.remote.GoogleService;
 import com.galrevio.app.data.remote.MooveService;
 import com.galrevio.app.injection.ApplicationContext;
 import com.galrevio.app.util.AndroidUtil;
+import com.galrevio.app.util.TextUtil;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
@@ -142,7 +143,7 @@ public class DataManager {
      */
     public Observable<AccessToken> signUp(String fullName, String phoneNo, String regCode, String email,
                                           String password, String ccTicket) {
-        String[] names = fullName.split(" ", 2);
+        String[] names = TextUtil.removeInvalidSpaces(fullName).split(" ", 2);
         return mFrogneService.signUp(phoneId(), names[0], names.length > 1 ? names[1] : "", phoneNo,
                 regCode, email, password, AndroidUtil.getOSName(), AndroidUtil.getOSVersion(), language(),
                 ccTicket, mPreferencesHelper.getString(Keys.PUSH));

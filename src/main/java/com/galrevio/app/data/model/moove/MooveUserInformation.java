@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.Nullable;
 
 import com.galrevio.app.util.AndroidUtil;
+import com.galrevio.app.util.TextUtil;
 
 /**
  * Field names are the JSON keys. Each constructor fills a different subset of fields and leaves
@@ -42,8 +43,8 @@ public class MooveUserInformation {
 
     public MooveUserInformation(Context context, String fullName, String phoneNo, String regcode, String email, String password, String ccticket, String accessToken) {
         // The first word is the first name, the rest the last name: "Anna Marie Berg" gives "Anna" and
-        // "Marie Berg".
-        String[] names = fullName.split(" ", 2);
+        // "Marie Berg". Runs of spaces count as one.
+        String[] names = TextUtil.removeInvalidSpaces(fullName).split(" ", 2);
         String firstName = names[0];
         // a single-word name has no last name part
         String lastName = names.length > 1 ? names[1] : "";
