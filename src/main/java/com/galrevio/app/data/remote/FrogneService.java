@@ -76,8 +76,9 @@ public interface FrogneService {
                                         @Field("phoneNo") String phoneNumber,
                                         @Field("language") String language);
 
-    @GET("api/v1/UserProfile/VerifyPassword")
-    Completable verifyUserPassword(@Query("phoneId") String phoneId, @Query("password") String password);
+    @POST("api/v1/UserProfile/VerifyPassword")
+    @FormUrlEncoded
+    Completable verifyUserPassword(@Field("phoneId") String phoneId, @Field("password") String password);
 
     @POST("api/v1/RegistrationCode/Verify")
     @FormUrlEncoded
