@@ -21,7 +21,6 @@ import javax.inject.Inject;
  */
 public class CreditCardPresenter extends BasePresenter<CreditCardMvpView> {
 
-	private static final String ERROR_CARD_VALIDATION_FAILED = "CardValidationFailed";
 	private static final String ERROR_NOT_FOUND = "NotFound";
 	private static final int CHECK_TICKET_LIMIT = 5;
 
@@ -101,12 +100,8 @@ public class CreditCardPresenter extends BasePresenter<CreditCardMvpView> {
 											getMvpView().showCreditCardFailed(apiError);
 											resetCheckTicketCount();
 										}
-									} else if (ERROR_CARD_VALIDATION_FAILED.equals(
-											apiError.getCode())) {
-										getMvpView().showFailedAnimation();
-										getMvpView().showCreditCardFailed(apiError);
-										resetCheckTicketCount();
 									} else {
+										// CardValidationFailed, or any other code.
 										getMvpView().showFailedAnimation();
 										getMvpView().showCreditCardFailed(apiError);
 										resetCheckTicketCount();
