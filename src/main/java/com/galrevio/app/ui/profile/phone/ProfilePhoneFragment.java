@@ -155,7 +155,7 @@ public class ProfilePhoneFragment extends BaseFragment
         ProgressViewKt.setProgressListener( getProgressViewImpl(), (state) -> {
             if (state == AnimationState.STATE_TICK) {
                 mHandler.postDelayed(() -> {
-                    if (getFlag()) {
+                    if (isResetPassword()) {
                         gotoSmsValidationOnSuccess(getPhoneNumber());
                     } else {
                         sendVerificationCodeSuccess();
@@ -206,7 +206,7 @@ public class ProfilePhoneFragment extends BaseFragment
     }
 
     @Override
-    public boolean getFlag() {
+    public boolean isResetPassword() {
         return isReset;
     }
 

@@ -13,7 +13,7 @@ public interface ProfilePhoneMvpView extends MvpView {
     /**
      * True in password-reset mode; it decides what happens after a successful code request.
      */
-    boolean getFlag();
+    boolean isResetPassword();
 
     void gotoSmsValidationOnSuccess(String phoneNumber);
 }
