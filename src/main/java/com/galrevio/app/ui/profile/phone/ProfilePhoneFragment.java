@@ -65,11 +65,11 @@ public class ProfilePhoneFragment extends BaseFragment
      * Both values travel in the arguments Bundle so they survive fragment re-creation; they are
      * read back in onCreateView.
      */
-    public static ProfilePhoneFragment newInstance(String usePhone, boolean isReset) {
+    public static ProfilePhoneFragment newInstance(String userPhone, boolean isReset) {
         ProfilePhoneFragment profilePhoneFragment = new ProfilePhoneFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("USER_PHONE", usePhone);
+        bundle.putString("USER_PHONE", userPhone);
         bundle.putBoolean(PARAM_RESET_PASSWORD, isReset);
         profilePhoneFragment.setArguments(bundle);
 
