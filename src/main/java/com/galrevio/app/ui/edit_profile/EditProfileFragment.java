@@ -168,7 +168,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfileMvpV
         layoutEditPassword.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void doClick(View v) {
-                openPasswordFragment(2);
+                openPasswordFragment(ProfilePasswordFragment.RESET_PASSWORD);
             }
         });
 
@@ -183,7 +183,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfileMvpV
                 // Opens the password screen 500 ms after the dialog's action button is used.
                 deleteDialogFragment.setOnActionButtonClickListener(v1 ->
                         new Handler().postDelayed(() ->
-                                openPasswordFragment(3), 500));
+                                openPasswordFragment(ProfilePasswordFragment.DELETE_ACCOUNT), 500));
                 deleteDialogFragment.show(getChildFragmentManager(), "");
             }
         });

@@ -25,6 +25,7 @@ import com.galrevio.app.ui.base.ProgressViewKt;
 import com.galrevio.app.ui.custom.FontEditText;
 import com.galrevio.app.ui.signup.SignUpActivity;
 import com.galrevio.app.ui.signup.validation.SmsValidationActivity;
+import com.galrevio.app.ui.signup.validation.SmsValidationFragment;
 import com.galrevio.app.util.ViewUtil;
 import com.galrevio.mooveprogressview.AnimationState;
 
@@ -214,7 +215,7 @@ public class ProfilePhoneFragment extends BaseFragment
     public void gotoSmsValidationOnSuccess(String phoneNumber) {
         mPhoneNumber = phoneNumber;
         Intent intent = SmsValidationActivity.getStartIntent(getActivity(),
-                1, getPhoneNumber(), "", "");
+                SmsValidationFragment.TYPE_VERIFY_PHONE, getPhoneNumber(), "", "");
         startActivity(intent);
         // Starts validation, then pops this screen so going back from validation skips it.
         getActivity().onBackPressed();
