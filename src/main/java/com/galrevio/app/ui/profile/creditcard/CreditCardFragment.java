@@ -222,7 +222,7 @@ public class CreditCardFragment extends BaseFragment implements CreditCardMvpVie
 
 				// Waits a second before the first ticket check; the Handler posts to the thread
 				// that received this callback.
-				new Handler().postDelayed(() -> outer().mCreditCardPresenter.checkTicket(uuid), 1000);
+				new Handler().postDelayed(() -> mCreditCardPresenter.checkTicket(uuid), 1000);
 			}
 
 			super.onLoadResource(view, url);
@@ -234,7 +234,7 @@ public class CreditCardFragment extends BaseFragment implements CreditCardMvpVie
 			super.onPageFinished(view, url);
 
 			// Keeps the progress animation up two more seconds after each page finishes.
-			new Handler().postDelayed(() -> outer().dismissAnimation(), 2000);
+			new Handler().postDelayed(() -> dismissAnimation(), 2000);
 		}
 
 
@@ -261,14 +261,6 @@ public class CreditCardFragment extends BaseFragment implements CreditCardMvpVie
 
 			view.loadUrl("about:blank");
 			showFailedAnimation();
-		}
-
-
-		/**
-		 * Explicit reference to the fragment for use inside posted lambdas.
-		 */
-		private CreditCardFragment outer() {
-			return CreditCardFragment.this;
 		}
 	}
 }
