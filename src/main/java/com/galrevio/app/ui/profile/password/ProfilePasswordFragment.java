@@ -372,8 +372,7 @@ public class ProfilePasswordFragment extends BaseFragment implements ProfilePass
     public void setToolBarLabel() {
         // The host must be EditProfileActivity. The presenter calls this only after a successful
         // verification.
-        EditProfileActivity profileActivity = (EditProfileActivity) getActivity();
-        profileActivity.setToolbarLabel(getString(R.string.label_pin_header));
+        ((EditProfileActivity) getActivity()).setToolbarLabel(getString(R.string.label_pin_header));
     }
 
     @Override
