@@ -96,18 +96,18 @@ public class NoBookingRules {
                 // For example, with a pickup range of 1000 to 2499, pickup 1050 is refused inside
                 // the window. Via and destination codes of 0 skip the range test, but pickup does
                 // not.
-                if ((postalCodeStart >= (long) NoBookingRules.getInstance().getFromZipCodeStart()
-                        && postalCodeStart <= (long) NoBookingRules.getInstance().getFromZipCodeEnd())
+                if ((postalCodeStart >= NoBookingRules.getInstance().getFromZipCodeStart()
+                        && postalCodeStart <= NoBookingRules.getInstance().getFromZipCodeEnd())
                         || NoBookingRules.getInstance().getFromZipCodes().contains((int) postalCodeStart)) {
                     return false;
                 }
-                if ((postalCodeDestination != 0 && postalCodeDestination >= (long) NoBookingRules.getInstance().getToZipCodeStart()
-                        && postalCodeDestination <= (long) NoBookingRules.getInstance().getToZipCodeEnd())
+                if ((postalCodeDestination != 0 && postalCodeDestination >= NoBookingRules.getInstance().getToZipCodeStart()
+                        && postalCodeDestination <= NoBookingRules.getInstance().getToZipCodeEnd())
                         || NoBookingRules.getInstance().getToZipCodes().contains((int) postalCodeDestination)) {
                     return false;
                 }
-                if ((postalCodeVia != 0 && postalCodeVia >= (long) NoBookingRules.getInstance().getViaZipCodeStart()
-                        && postalCodeVia <= (long) NoBookingRules.getInstance().getViaZipCodeEnd())
+                if ((postalCodeVia != 0 && postalCodeVia >= NoBookingRules.getInstance().getViaZipCodeStart()
+                        && postalCodeVia <= NoBookingRules.getInstance().getViaZipCodeEnd())
                         || NoBookingRules.getInstance().getViaZipCodes().contains((int) postalCodeVia)) {
                     return false;
                 }
