@@ -78,15 +78,14 @@ public class GoogleAddressDetail {
     }
 
     /**
-     * getCoord() must hold at least two Double values; they are passed to Location in list order.
-     * Any other element type fails the cast.
+     * getCoord() must hold at least two values; they are passed to Location in list order.
      */
     public static GoogleAddressDetail builder(GAPrediction googleAddress) {
         GoogleAddressDetail g = new GoogleAddressDetail();
         GoogleAddress ga = new GoogleAddress();
         ga.setFormattedAddress(googleAddress.getDescription());
         ga.setName(googleAddress.getPoi());
-        ga.setGeometry(new Geometry(new Location((Double) googleAddress.getCoord().get(0), (Double) googleAddress.getCoord().get(1))));
+        ga.setGeometry(new Geometry(new Location(googleAddress.getCoord().get(0), googleAddress.getCoord().get(1))));
 
         List<AddressComponent> addressComponentList = new ArrayList<>();
         addressComponentList.add(new AddressComponent(googleAddress.getCity(), "locality"));
