@@ -80,21 +80,21 @@ public class GoogleAddressDetail {
     /**
      * getCoord() must hold at least two values; they are passed to Location in list order.
      */
-    public static GoogleAddressDetail builder(GAPrediction googleAddress) {
+    public static GoogleAddressDetail builder(GAPrediction prediction) {
         GoogleAddressDetail g = new GoogleAddressDetail();
         GoogleAddress ga = new GoogleAddress();
-        ga.setFormattedAddress(googleAddress.getDescription());
-        ga.setName(googleAddress.getPoi());
-        ga.setGeometry(new Geometry(new Location(googleAddress.getCoord().get(0), googleAddress.getCoord().get(1))));
+        ga.setFormattedAddress(prediction.getDescription());
+        ga.setName(prediction.getPoi());
+        ga.setGeometry(new Geometry(new Location(prediction.getCoord().get(0), prediction.getCoord().get(1))));
 
         List<AddressComponent> addressComponentList = new ArrayList<>();
-        addressComponentList.add(new AddressComponent(googleAddress.getCity(), "locality"));
-        addressComponentList.add(new AddressComponent(googleAddress.getStreet(), "route"));
-        addressComponentList.add(new AddressComponent(googleAddress.getZipCode(), "postal_code"));
+        addressComponentList.add(new AddressComponent(prediction.getCity(), "locality"));
+        addressComponentList.add(new AddressComponent(prediction.getStreet(), "route"));
+        addressComponentList.add(new AddressComponent(prediction.getZipCode(), "postal_code"));
         // A null house number or letter becomes the text "null", which GoogleAddress.toString
         // strips.
-        addressComponentList.add(new AddressComponent(googleAddress.getHouseNo()+"", "house_number"));
-        addressComponentList.add(new AddressComponent(googleAddress.getHouseLetter()+"", "house_letter"));
+        addressComponentList.add(new AddressComponent(prediction.getHouseNo()+"", "house_number"));
+        addressComponentList.add(new AddressComponent(prediction.getHouseLetter()+"", "house_letter"));
         ga.setAddressComponents(addressComponentList);
         g.setAddress(ga);
         return g;
