@@ -166,8 +166,8 @@ public class GoogleAddress implements Parcelable {
         {
             // Drops the bridge-toll note that getAddressComponentsAsMap appends, so the name
             // round-trips. The text must match that literal exactly.
-            int sURlPos = name.indexOf(" (Broafgift tillægges i vognen og afregnes via delbetaling)");
-            return name.substring(0, sURlPos>0 ? sURlPos : name.length());
+            int bridgeTollPos = name.indexOf(" (Broafgift tillægges i vognen og afregnes via delbetaling)");
+            return name.substring(0, bridgeTollPos>0 ? bridgeTollPos : name.length());
         }
         else
         {
