@@ -155,10 +155,10 @@ public class GoogleAddress implements Parcelable {
      * a POI.
      */
     public String getPoi() {
-        String rt = getAddressComponent("route");
+        String route = getAddressComponent("route");
         if (TextUtils.isEmpty(name))
             name = getAddressComponent("point_of_interest");
-        return !TextUtils.isEmpty(name) && !rt.contains(name) ? name : "";
+        return !TextUtils.isEmpty(name) && !route.contains(name) ? name : "";
     }
 
     public String getName() {
