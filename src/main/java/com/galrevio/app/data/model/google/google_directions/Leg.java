@@ -99,10 +99,10 @@ public class Leg implements Parcelable {
         // traffic value.
         getDurationInTraffic().setPeakFactorApplied(true);
         int trafficValue = getDurationInTraffic().getValue();
-        double substractDurations = trafficValue - getDuration().getValue();
+        double trafficDelay = trafficValue - getDuration().getValue();
         // Rounded up. For example, duration 600, traffic 905 and factor 10 gives a delay of 30.5,
         // rounded to 31, for a total of 936.
-        int peakDelay = (int) Math.ceil(substractDurations * (peakFactor / 100.0));
+        int peakDelay = (int) Math.ceil(trafficDelay * (peakFactor / 100.0));
         getDurationInTraffic().setValue(trafficValue + peakDelay);
 
     }
