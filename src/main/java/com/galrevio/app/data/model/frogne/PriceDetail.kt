@@ -16,6 +16,6 @@ data class PriceDetail(val name: String,
     // A null unitprice is shown as zero instead of failing; the suffix is always a space and "kr".
     fun formattedUnitPrice(): String
     {
-        return "${NumberUtil.formatPrice(unitprice ?: 0.0)} ${"kr"}"
+        return "${NumberUtil.formatPrice(unitprice ?: 0.0)} kr"
     }
 }
