@@ -536,7 +536,7 @@ public class GoogleAddress implements Parcelable {
         g.setName(address.getPoi());
         g.setFormattedAddress(address.toString());
         g.setAddressComponents(address.getAddressComponents());
-        g.setGeometry(new Geometry((address.getLocation())));
+        g.setGeometry(new Geometry(address.getLocation()));
         return g;
     }
 
