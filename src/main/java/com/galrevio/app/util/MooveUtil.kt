@@ -1,5 +1,3 @@
-@file:JvmName("MooveUtilKt")
-
 package com.galrevio.app.util
 
 import android.content.Context
