@@ -5,20 +5,20 @@ package com.galrevio.app.data.events;
  */
 public class ProfileEvent {
     private String mValue;
-    private String mVal;
+    private String mSecondValue;
     private EventType mEventType;
 
     /**
-     * Leaves the second value null, so getVal() returns null for events built here.
+     * Leaves the second value null, so getSecondValue() returns null for events built here.
      */
     public ProfileEvent(String value, EventType eventType){
         this.mValue = value;
         this.mEventType = eventType;
     }
 
-    public ProfileEvent(String value, String val, EventType eventType){
+    public ProfileEvent(String value, String secondValue, EventType eventType){
         this.mValue = value;
-        this.mVal = val;
+        this.mSecondValue = secondValue;
         this.mEventType = eventType;
     }
 
@@ -29,8 +29,8 @@ public class ProfileEvent {
     /**
      * Null unless the three-argument constructor was used.
      */
-    public String getVal() {
-        return this.mVal;
+    public String getSecondValue() {
+        return this.mSecondValue;
     }
 
     public EventType getEventType(){

@@ -287,7 +287,7 @@ public class EditProfileFragment extends BaseFragment implements EditProfileMvpV
                 mEditProfilePresenter.modifyName(profileEvent.getValue());
                 break;
             case EVENT_PHONE:
-                mEditProfilePresenter.modifyPhone(profileEvent.getValue(), profileEvent.getVal());
+                mEditProfilePresenter.modifyPhone(profileEvent.getValue(), profileEvent.getSecondValue());
                 break;
             case EVENT_EMAIL:
                 mEditProfilePresenter.modifyEmail(profileEvent.getValue());
