@@ -13,7 +13,7 @@ public class Keys {
     public static final String LATITUDE = "Latitude";
     public static final String LONGITUDE = "Longitude";
     public static final String LAT = "lat";
-    public static final String LAN = "lon";
+    public static final String LON = "lon";
     public static final String EMAIL = "email";
     public static final String PASSWORD = "password";
     public static final String FORMAT = "format";
