@@ -31,12 +31,12 @@ public class MooveMessagingService extends FirebaseMessagingService {
      * This is called whenever the device token is updated or refreshed.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Timber.i("Push: %s", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Timber.i("Push: %s", token);
 
         // Save the generated firebase push id to preferences storage
-        PreferencesHelper.getInstance(getApplicationContext()).saveString(Keys.PUSH, s);
+        PreferencesHelper.getInstance(getApplicationContext()).saveString(Keys.PUSH, token);
     }
 
     /**
