@@ -72,7 +72,7 @@ public interface GoogleService {
             @Query("destination") String destination,
             @Query("waypoints") String waypoints,
             @Query("departure_time") long departureTime,
-            @Query("alternatives") boolean altenatives,
+            @Query("alternatives") boolean alternatives,
             @Query("avoid") String avoidType,
             @Query("client") String client,
             @Query("signature") String signature
