@@ -95,7 +95,7 @@ public interface MooveService {
      * Gson writes the map as a JSON object with one member per entry.
      */
     @POST("TrackLink")
-    Completable trackMooveEvent(@Header("Content-Type") String contentType, @Body HashMap<String, Object> obj);
+    Completable trackMooveEvent(@Header("Content-Type") String contentType, @Body HashMap<String, Object> event);
 
     @GET("GetPeakFactorUpdateTime")
     Observable<String> getPeakFactorUpdateTime();
