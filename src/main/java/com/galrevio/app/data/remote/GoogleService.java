@@ -42,13 +42,13 @@ public interface GoogleService {
     Observable<GoogleAddresses> getGoogleAddresses(@QueryMap Map<String, String> options);
 
     @GET("place/autocomplete/json")
-    Observable<GoogleAddresses> getGoogleAddresses(@Query("input") String mBaseAddress,
-                                                   @Query("radius") String mRadius, @Query("location") String mLocation,
+    Observable<GoogleAddresses> getGoogleAddresses(@Query("input") String baseAddress,
+                                                   @Query("radius") String radius, @Query("location") String location,
                                                    @Query("language") String lang,
                                                    @Query("key") String apiKey);
 
     @GET("place/details/json")
-    Observable<GoogleAddressDetail> getGooglePlaceDetail(@Query("placeid") String mPlaceId,
+    Observable<GoogleAddressDetail> getGooglePlaceDetail(@Query("placeid") String placeId,
                                                          @Query("language") String lang,
                                                          @Query("key") String apiKey);
 
