@@ -48,8 +48,8 @@ public class PreferencesHelper {
         return mPref.getString(key, "");
     }
 
-    public void saveObject(String key, Object obj){
-        String json = new Gson().toJson(obj);
+    public void saveObject(String key, Object value){
+        String json = new Gson().toJson(value);
         saveString(key, json);
     }
 
@@ -59,12 +59,12 @@ public class PreferencesHelper {
     public <T> T getObject(String key, Class<T> tClass) {
         String json = getString(key);
 
-        T obj = null;
+        T value = null;
 
         if (!json.isEmpty()) {
-            obj = new Gson().fromJson(json, tClass);
+            value = new Gson().fromJson(json, tClass);
         }
-        return obj;
+        return value;
     }
 
     /**
