@@ -95,6 +95,5 @@ fun getUserAgent(context: Context): String
     // An app name "ABC" becomes "Abc", so the agent reads "Abc/1.7.2 (<manufacturer> <model>; <OS
     // name> <OS version>)".
     val applicationName = context.getString(R.string.app_name).toLowerCase().capitalize()
-    val versionName = "1.7.2"
-    return StringBuilder(applicationName).append('/').append(versionName).append(" (").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append(';').append(' ').append(AndroidUtil.getOSName()).append(' ').append(AndroidUtil.getOSVersion()).append(')').toString()
+    return StringBuilder(applicationName).append('/').append(AndroidUtil.getAppVersion()).append(" (").append(Build.MANUFACTURER).append(' ').append(Build.MODEL).append(';').append(' ').append(AndroidUtil.getOSName()).append(' ').append(AndroidUtil.getOSVersion()).append(')').toString()
 }
