@@ -8,6 +8,5 @@ import com.galrevio.app.ui.base.BaseActivity
  * Requires the application to be GalreVioApplication; any other type throws ClassCastException.
  */
 fun BaseActivity.sharedPrefHelper(): PreferencesHelper {
-    val preferencesHelper = (this.application as GalreVioApplication).component.preferencesHelper()
-    return preferencesHelper
+    return (this.application as GalreVioApplication).component.preferencesHelper()
 }

@@ -40,8 +40,7 @@ fun logout(context: Context)
  */
 fun getBaseTrafficTime(distance: Float): Int
 {
-    val minuteTime =
-    if (distance >= 0 && distance < 2.0)
+    return if (distance >= 0 && distance < 2.0)
         60
     else if (distance >= 2.0 && distance < 4.6f)
         120
@@ -53,8 +52,6 @@ fun getBaseTrafficTime(distance: Float): Int
         300
     else
         60
-
-    return minuteTime
 }
 
 /**

@@ -49,8 +49,7 @@ public class PreferencesHelper {
     }
 
     public void saveObject(String key, Object value){
-        String json = new Gson().toJson(value);
-        saveString(key, json);
+        saveString(key, new Gson().toJson(value));
     }
 
     /**
