@@ -18,7 +18,7 @@ class RxThreadingCallAdapterFactory private constructor() : CallAdapter.Factory(
     /**
      * Built on the first get() call and then reused for every Rx return type.
      */
-    private val originalCallAdapter: RxJava2CallAdapterFactory by lazy { RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()) }
+    private val originalCallAdapterFactory: RxJava2CallAdapterFactory by lazy { RxJava2CallAdapterFactory.createWithScheduler(io.reactivex.schedulers.Schedulers.io()) }
 
     companion object {
         @JvmStatic fun create(): RxThreadingCallAdapterFactory {
@@ -42,7 +42,7 @@ class RxThreadingCallAdapterFactory private constructor() : CallAdapter.Factory(
 
         // The cast is unchecked; it holds because the wrapped factory accepted one of the five Rx
         // types.
-        val callAdapter = originalCallAdapter.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>
+        val callAdapter = originalCallAdapterFactory.get(returnType, annotations, retrofit) as CallAdapter<Any, Any>
         return RxThreadingCallAdapter(callAdapter, isObservable, isFlowable, isSingle, isMaybe, isCompletable)
     }
 
