@@ -79,14 +79,14 @@ public class EditProfilePresenter extends BasePresenter<EditProfileMvpView>{
 
     }
 
-    public void modifyPhone(String phoneNumber, String countryCode) {
+    public void modifyPhone(String phoneNumber, String smsCode) {
         getMvpView().showProgressDialog();
         getMvpView().setViewsOnPhone();
 
         Map<String, String> map = new HashMap<>();
 
         map.put("phoneNo", phoneNumber);
-        map.put("regcode", countryCode);
+        map.put("regcode", smsCode);
 
         modifyProfile(map);
 
