@@ -361,7 +361,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     // SharedElements names used in translation
-    private static final String SHARED_ELEMENT_FRIST_TV = "m";
+    private static final String SHARED_ELEMENT_FIRST_TV = "m";
     /**
      * The next activity needs views with the same transition names for the shared element
      * animation to pair them.
@@ -395,13 +395,13 @@ public class LaunchActivity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                     Pair<View, String>[] pairs = new Pair[]{
-                            Pair.create(mTvLetterM, SHARED_ELEMENT_FRIST_TV),
+                            Pair.create(mTvLetterM, SHARED_ELEMENT_FIRST_TV),
                             Pair.create(mTvLetterV, SHARED_ELEMENT_SECOND_TV),
                             Pair.create(mTvLetterE, SHARED_ELEMENT_THIRD_TV),
                             Pair.create(findViewById(R.id.image), SHARED_ELEMENT_IMAGE),
                     };
 
-                    ReflowText.addExtras(nextIntent, SHARED_ELEMENT_FRIST_TV,
+                    ReflowText.addExtras(nextIntent, SHARED_ELEMENT_FIRST_TV,
                             new ReflowText.ReflowableTextView(mTvLetterM));
                     ReflowText.addExtras(nextIntent, SHARED_ELEMENT_SECOND_TV,
                             new ReflowText.ReflowableTextView(mTvLetterV));
