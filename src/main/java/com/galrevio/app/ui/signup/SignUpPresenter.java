@@ -85,8 +85,8 @@ public class SignUpPresenter extends BasePresenter<SignUpMvpView> {
                             // Any exception here, such as get(0) on an empty payment-type list, is
                             // caught and printed so the success animation below still runs.
                             try {
-                                PaymentType Paymentype = response.first.getPaymentTypes().get(0);
-                                UserCardInfo.UserCardInfoModel userCardInfoModel = new UserCardInfo.UserCardInfoModel(Paymentype.getProfile(), Paymentype.getName(), Paymentype.getDefault(), Paymentype.getCardNo(), Paymentype.getType(), response.first.getPhoneNo());
+                                PaymentType paymentType = response.first.getPaymentTypes().get(0);
+                                UserCardInfo.UserCardInfoModel userCardInfoModel = new UserCardInfo.UserCardInfoModel(paymentType.getProfile(), paymentType.getName(), paymentType.getDefault(), paymentType.getCardNo(), paymentType.getType(), response.first.getPhoneNo());
                                 UserCardInfo userCardInfo = new UserCardInfo(userCardInfoModel);
                                 // Adding the card is fire-and-forget: its result and errors are
                                 // ignored and its subscription is not kept, so detachView does not
