@@ -36,14 +36,14 @@ public class ForgotPasswordPresenter extends BasePresenter<ForgotPasswordMvpView
         RxUtil.dispose(mDisposable);
     }
 
-    public void forgotPassword(String tin){
+    public void forgotPassword(String phoneNumber){
         // Any earlier request is disposed first, so only the latest reply reaches the view.
         RxUtil.dispose(mDisposable);
         if(NetworkUtil.isNetworkConnected(mContext)) {
             // Progress is shown only when a request is actually sent. Offline, a separate
             // no-internet dialog appears instead.
             getMvpView().showProgressDialog();
-            mDisposable = mDataManager.forgotPassword(tin)
+            mDisposable = mDataManager.forgotPassword(phoneNumber)
                     .subscribe(() -> {
                         // Replies are dropped if the view detached in the meantime.
                         if(isViewAttached()){
