@@ -259,8 +259,8 @@ public class SignUpActivity extends BaseActivity implements SignUpMvpView,
     }
 
     @Override
-    public void showSignUpFailed(String message, String title) {
-        DialogFactory.createErrorDialog(message, title).show(getSupportFragmentManager(), null);
+    public void showSignUpFailed(String title, String message) {
+        DialogFactory.createErrorDialog(title, message).show(getSupportFragmentManager(), null);
     }
 
     /**
