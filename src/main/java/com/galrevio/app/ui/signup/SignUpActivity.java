@@ -192,7 +192,7 @@ public class SignUpActivity extends BaseActivity implements SignUpMvpView,
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
