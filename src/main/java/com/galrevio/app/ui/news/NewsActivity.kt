@@ -54,13 +54,13 @@ class NewsActivity : BaseActivity() {
             PREF_VIA_NEWS -> {
                 setContentView(R.layout.activity_news)
                 // Remember the phone number the news has been shown for
-                val mSharedPrefHelper = sharedPrefHelper()
-                val shownViaNewsFor = mSharedPrefHelper.getString(PREF_VIA_NEWS)
+                val prefHelper = sharedPrefHelper()
+                val shownViaNewsFor = prefHelper.getString(PREF_VIA_NEWS)
                 val phoneNumber = UserProfile.mInstance?.phoneNo
                 // The record is a plain concatenation of every number shown so far. For example,
                 // an empty record plus "1234" gives "1234", and a later "5678" gives "12345678".
                 // displayFor tests it with contains.
-                mSharedPrefHelper.saveString(PREF_VIA_NEWS, shownViaNewsFor + phoneNumber)
+                prefHelper.saveString(PREF_VIA_NEWS, shownViaNewsFor + phoneNumber)
             }
         }
 

@@ -119,8 +119,8 @@ public class SmsValidationFragment extends BaseFragment implements SmsValidation
             return false;
         });
 
-        mPevSmsValidation.setOnPinEnteredListener(str ->
-                mSmsValidationPresenter.performActionOnPinSubmission(str, mAccessToken));
+        mPevSmsValidation.setOnPinEnteredListener(pin ->
+                mSmsValidationPresenter.performActionOnPinSubmission(pin, mAccessToken));
 
         mPevSmsValidation.getEditText().setOnKeyboardDismissListener(() -> getActivity().onBackPressed());
 
