@@ -52,6 +52,8 @@ import io.codetail.animation.ViewAnimationUtils;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
+import java.net.HttpURLConnection;
+
 import javax.inject.Inject;
 
 import retrofit2.HttpException;
@@ -352,7 +354,7 @@ public class LaunchActivity extends BaseActivity {
                     } else {
                         // The token is cleared only on a 401 that ErrorUtil could not parse. After
                         // that, a retry finds no token and opens the intro screen.
-                        if (error instanceof HttpException && ((HttpException) error).code() == 401) {
+                        if (error instanceof HttpException && ((HttpException) error).code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                             AccessToken.clear(LaunchActivity.this);
                         }
                     }

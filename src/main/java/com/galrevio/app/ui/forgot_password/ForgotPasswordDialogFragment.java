@@ -1,6 +1,7 @@
 package com.galrevio.app.ui.forgot_password;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -25,6 +26,7 @@ import com.galrevio.app.ui.custom.DebouncedOnClickListener;
 import com.galrevio.app.ui.custom.FontButton;
 import com.galrevio.app.ui.custom.FontEditText;
 import com.galrevio.app.ui.signup.validation.SmsValidationActivity;
+import com.galrevio.app.ui.signup.validation.SmsValidationFragment;
 import com.galrevio.app.util.DialogFactory;
 import com.galrevio.app.util.ViewUtil;
 import com.galrevio.mooveprogressview.AnimationState;
@@ -96,7 +98,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
         // transparent background, full width and wrapped height.
         Window window = getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.getAttributes().windowAnimations = R.style.DialogAnimation;
     }
@@ -153,7 +155,7 @@ public class ForgotPasswordDialogFragment extends BaseDialogFragment implements 
     public void gotoPasswordSetView() {
         // The dialog is dismissed first. The number is read from the picker again when navigating.
         dismiss();
-        startActivity(SmsValidationActivity.getStartIntent(getActivity(), 3, getPhoneNumber(), "", ""));
+        startActivity(SmsValidationActivity.getStartIntent(getActivity(), SmsValidationFragment.TYPE_FORGOT_PASSWORD, getPhoneNumber(), "", ""));
     }
 
     @Override

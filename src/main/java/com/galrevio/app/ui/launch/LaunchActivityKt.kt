@@ -158,7 +158,7 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({
                     // The image swap happens only on API 21+, the same condition under which image
                     // is used as the "mpv" shared element.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         progress_view.visibility = View.GONE
                         image.visibility = View.VISIBLE
                     }
@@ -239,7 +239,7 @@ class LaunchActivityKt: BaseActivity(), LaunchMvpViewKt {
         // post defers the launch until after the current layout pass, so the shared views have
         // their positions.
         tv_letter_m.post {
-            val options = if (Build.VERSION.SDK_INT >= 21) {
+            val options = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 // The transition names "m", "v", "e" and "mpv" must match those in the started
                 // activity. The ReflowText extras use the same keys.

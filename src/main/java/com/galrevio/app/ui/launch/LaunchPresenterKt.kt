@@ -13,6 +13,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
+import java.net.HttpURLConnection
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import retrofit2.HttpException
@@ -74,7 +75,7 @@ class LaunchPresenterKt @Inject constructor(@ActivityContext val context: Contex
                 }, { error ->
                     mvpView?.showFailedAnimation()
                     // A 401 drops the stored token, so the next sync() shows the logged-out state.
-                    if (error is HttpException && error.code() == 401) {
+                    if (error is HttpException && error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         AccessToken.clear(context)
                     }
                 })

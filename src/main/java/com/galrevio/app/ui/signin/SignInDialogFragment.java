@@ -29,6 +29,7 @@ import com.galrevio.app.ui.custom.FontEditText;
 import com.galrevio.app.ui.custom.FontTextView;
 import com.galrevio.app.ui.forgot_password.ForgotPasswordDialogFragment;
 import com.galrevio.app.ui.signup.validation.SmsValidationActivity;
+import com.galrevio.app.ui.signup.validation.SmsValidationFragment;
 import com.galrevio.app.util.DialogFactory;
 import com.galrevio.app.util.ViewUtil;
 import com.galrevio.mooveprogressview.AnimationState;
@@ -198,7 +199,7 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInMv
         try {
             // mAccessToken is whatever setAccessToken last stored; it is null if that was never
             // called. An IllegalStateException is logged instead of rethrown.
-            startActivity(SmsValidationActivity.getStartIntent(context, 2,phoneNumber,"",mAccessToken));
+            startActivity(SmsValidationActivity.getStartIntent(context, SmsValidationFragment.TYPE_LOGIN,phoneNumber,"",mAccessToken));
         } catch (IllegalStateException e) {
             Timber.e(e.toString());
         }

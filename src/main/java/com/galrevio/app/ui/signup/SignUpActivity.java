@@ -358,10 +358,10 @@ public class SignUpActivity extends BaseActivity implements SignUpMvpView,
                 mSignUpPresenter.signUp(mName, mPhoneNumber, mRegCode, mEmail, mPassword, mCcTicket);
 
                 // Remember that this phone number accepted the TOS
-                String storedTOS = PreferencesHelper.getInstance(this).getString("com.galrevio.app.ui.signup.tos.TOS");
+                String storedTOS = PreferencesHelper.getInstance(this).getString(TOSActivity.PREF_TOS);
                 // The phone number is appended with no separator, e.g. "+15550100" then
                 // "+15550101" gives "+15550100+15550101".
-                PreferencesHelper.getInstance(this).saveString("com.galrevio.app.ui.signup.tos.TOS", storedTOS.concat(mPhoneNumber));
+                PreferencesHelper.getInstance(this).saveString(TOSActivity.PREF_TOS, storedTOS.concat(mPhoneNumber));
             } else if (resultCode == RESULT_CANCELED) {
                 // Declining the terms steps back one page from the card page.
                 changePreviousPage();

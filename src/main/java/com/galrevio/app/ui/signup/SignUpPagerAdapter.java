@@ -44,7 +44,7 @@ public class SignUpPagerAdapter extends FragmentPagerAdapter {
             case 3:
                 return ProfileEmailFragment.newInstance();
             case 4:
-                return ProfilePasswordFragment.newInstance(4);
+                return ProfilePasswordFragment.newInstance(ProfilePasswordFragment.CREATE_ACCOUNT);
             case 5:
                 return CreditCardFragment.newInstance();
             default:
