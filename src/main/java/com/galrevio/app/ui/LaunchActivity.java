@@ -452,7 +452,7 @@ public class LaunchActivity extends BaseActivity {
         }
         // The text slides from the right screen edge (x = width) to x = 0, and then the retry
         // button follows the same way.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mTvServerError, "x", mDisplayMetrics.widthPixels, (float) 0.0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mTvServerError, "x", mDisplayMetrics.widthPixels, 0f);
         objectAnimator.setDuration(500);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -471,7 +471,7 @@ public class LaunchActivity extends BaseActivity {
     }
 
     private void showRetryButton() {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mBtnRetry, "x", mDisplayMetrics.widthPixels, (float) 0.0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mBtnRetry, "x", mDisplayMetrics.widthPixels, 0f);
         objectAnimator.setDuration(500);
         objectAnimator.addListener(new AnimatorListenerAdapter() {
             @Override

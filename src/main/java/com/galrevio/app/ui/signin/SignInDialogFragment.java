@@ -69,8 +69,7 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInMv
     SignInPresenter mSignInPresenter;
 
     public static SignInDialogFragment newInstance() {
-        SignInDialogFragment fragment = new SignInDialogFragment();
-        return fragment;
+        return new SignInDialogFragment();
     }
 
     /**
@@ -154,21 +153,20 @@ public class SignInDialogFragment extends BaseDialogFragment implements SignInMv
             }
         });
 
-        SignInDialogFragment fragment = this;
         ProgressViewKt.setProgressListener(getProgressViewImpl(), animationState -> {
             // The context and number are captured when the tick state is reached. Success is shown
             // 350 ms later on the thread that created the Handler.
             if (animationState == AnimationState.STATE_TICK) {
-                Context context = fragment.getActivity();
-                String phoneNumber = fragment.getPhoneNumber();
-                new Handler().postDelayed(() -> fragment.showSignInSuccess(context, phoneNumber), 350);
+                Context context = getActivity();
+                String phoneNumber = getPhoneNumber();
+                new Handler().postDelayed(() -> showSignInSuccess(context, phoneNumber), 350);
             } else if (animationState == AnimationState.STATE_SAD) {
                 // Shows an error only if setApiError stored one, then clears it so the same error
                 // appears once.
-                if (fragment.mError != null) {
-                    fragment.showSignInFailed(mError.getTitle(),mError.getMessage());
+                if (mError != null) {
+                    showSignInFailed(mError.getTitle(),mError.getMessage());
                 }
-                fragment.mError = null;
+                mError = null;
             }
         });
     }

@@ -107,8 +107,8 @@ public class SmsValidationPresenter extends BasePresenter<SmsValidationMvpView> 
 
         mDisposable = Observable.zip(mDataManager.getUserProfile(), mDataManager.getSystemConfig(), Pair::create)
                 .subscribe(profileSystemConfigPair -> {
-                            UserProfile.setInstance(mContext, (UserProfile) profileSystemConfigPair.first);
-                            SystemConfig.setInstance(mContext, (SystemConfig) profileSystemConfigPair.second);
+                            UserProfile.setInstance(mContext, profileSystemConfigPair.first);
+                            SystemConfig.setInstance(mContext, profileSystemConfigPair.second);
                             getMvpView().showSuccessAnimation();
                         }
                         , throwable -> getMvpView().showFailedAnimation()
