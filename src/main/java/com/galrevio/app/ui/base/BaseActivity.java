@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.ixridor.adformtrackingsdk.AdformTrackingSdk;
+import com.adform.adformtrackingsdk.AdformTrackingSdk;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galrevio.app.GalreVioApplication;
 import com.galrevio.app.R;

@@ -5,7 +5,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.Fragment
 
-import com.ixridor.adformtrackingsdk.AdformTrackingSdk
+import com.adform.adformtrackingsdk.AdformTrackingSdk
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.galrevio.app.GalreVioApplication
 import com.galrevio.app.analytics.Analytics

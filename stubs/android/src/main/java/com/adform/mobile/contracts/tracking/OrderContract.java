@@ -1,5 +1,5 @@
-// Stand-in for the tracking SDK's generated DeviceData contract (DeviceData.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
-package com.ixridor.mobile.contracts.tracking;
+// Stand-in for the tracking SDK's generated Order contract (Order.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
+package com.adform.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
@@ -13,26 +13,26 @@ import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class DeviceDataContract {
-  private DeviceDataContract() {}
-  public interface DeviceDataOrBuilder extends MessageOrBuilder {
+public final class OrderContract {
+  private OrderContract() {}
+  public interface OrderOrBuilder extends MessageOrBuilder {
   }
   /**
-   * Protobuf type {@code adform.mobile.contracts.tracking.DeviceData}
+   * Protobuf type {@code adform.mobile.contracts.tracking.Order}
    */
-  public static final class DeviceData extends GeneratedMessage implements DeviceDataOrBuilder {
-    private DeviceData(GeneratedMessage.Builder<?> builder) {
+  public static final class Order extends GeneratedMessage implements OrderOrBuilder {
+    private Order(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private DeviceData(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
+    private Order(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
-    private static final DeviceData defaultInstance = new DeviceData(true);
-    public static DeviceData getDefaultInstance() {
+    private static final Order defaultInstance = new Order(true);
+    public static Order getDefaultInstance() {
       return defaultInstance;
     }
 
-    public DeviceData getDefaultInstanceForType() {
+    public Order getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -41,7 +41,7 @@ public final class DeviceDataContract {
     public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
     }
-    private DeviceData(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    private Order(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       try {
@@ -64,25 +64,25 @@ public final class DeviceDataContract {
     }
 
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-      return internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(DeviceData.class, Builder.class);
+      return internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(Order.class, Builder.class);
     }
 
-    public static Parser<DeviceData> PARSER = new AbstractParser<DeviceData>() {
-      public DeviceData parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static Parser<Order> PARSER = new AbstractParser<Order>() {
+      public Order parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-        return new DeviceData(input, extensionRegistry);
+        return new Order(input, extensionRegistry);
       }
     };
 
     @Override
-    public Parser<DeviceData> getParserForType() {
+    public Parser<Order> getParserForType() {
       return PARSER;
     }
 
     public static Builder newBuilder() { return new Builder(); }
     public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder(DeviceData prototype) {
+    public static Builder newBuilder(Order prototype) {
       return newBuilder().mergeFrom(prototype);
     }
     public Builder toBuilder() { return newBuilder(this); }
@@ -92,10 +92,10 @@ public final class DeviceDataContract {
       return new Builder(parent);
     }
 
-    public static final class Builder extends GeneratedMessage.Builder<Builder> implements DeviceDataOrBuilder {
+    public static final class Builder extends GeneratedMessage.Builder<Builder> implements OrderOrBuilder {
       protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(DeviceData.class, Builder.class);
+        return internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(Order.class, Builder.class);
       }
 
       private Builder() {
@@ -109,22 +109,22 @@ public final class DeviceDataContract {
         return newBuilder().mergeFrom(buildPartial());
       }
 
-      public DeviceData getDefaultInstanceForType() {
-        return DeviceData.getDefaultInstance();
+      public Order getDefaultInstanceForType() {
+        return Order.getDefaultInstance();
       }
 
-      public DeviceData build() {
+      public Order build() {
         return buildPartial();
       }
 
-      public DeviceData buildPartial() {
-        DeviceData result = new DeviceData(this);
+      public Order buildPartial() {
+        Order result = new Order(this);
         onBuilt();
         return result;
       }
 
-      public Builder mergeFrom(DeviceData other) {
-        if (other == DeviceData.getDefaultInstance()) return this;
+      public Builder mergeFrom(Order other) {
+        if (other == Order.getDefaultInstance()) return this;
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
@@ -132,24 +132,24 @@ public final class DeviceDataContract {
   }
 
   private static final GeneratedMessage.FieldAccessorTable
-      internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable;
+      internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor descriptor;
   static {
-    // The serialised DeviceData.proto: package adform.mobile.contracts.tracking, one message DeviceData with
+    // The serialised Order.proto: package adform.mobile.contracts.tracking, one message Order with
     // no fields, java_package and java_outer_classname naming this class.
     String[] descriptorData = {
-      "\n\020DeviceData.proto\022 adform.mobile.contracts.tracking\"\014\n\nDeviceDataB;\n%com.ixridor.mobile.contracts.trackingB\022DeviceDataContract"
+      "\n\013Order.proto\022 adform.mobile.contracts.tracking\"\007\n\005OrderB5\n$com.adform.mobile.contracts.trackingB\rOrderContract"
     };
     Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {}, root -> {
           descriptor = root;
           return null;
         });
-    internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable =
+    internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable =
         new GeneratedMessage.FieldAccessorTable(getDescriptor().getMessageTypes().get(0), new String[] {});
   }
 }

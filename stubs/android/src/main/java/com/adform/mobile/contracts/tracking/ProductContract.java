@@ -1,5 +1,5 @@
-// Stand-in for the tracking SDK's generated Order contract (Order.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
-package com.ixridor.mobile.contracts.tracking;
+// Stand-in for the tracking SDK's generated Product contract (Product.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
+package com.adform.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
@@ -13,26 +13,26 @@ import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class OrderContract {
-  private OrderContract() {}
-  public interface OrderOrBuilder extends MessageOrBuilder {
+public final class ProductContract {
+  private ProductContract() {}
+  public interface ProductOrBuilder extends MessageOrBuilder {
   }
   /**
-   * Protobuf type {@code adform.mobile.contracts.tracking.Order}
+   * Protobuf type {@code adform.mobile.contracts.tracking.Product}
    */
-  public static final class Order extends GeneratedMessage implements OrderOrBuilder {
-    private Order(GeneratedMessage.Builder<?> builder) {
+  public static final class Product extends GeneratedMessage implements ProductOrBuilder {
+    private Product(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private Order(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
+    private Product(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
-    private static final Order defaultInstance = new Order(true);
-    public static Order getDefaultInstance() {
+    private static final Product defaultInstance = new Product(true);
+    public static Product getDefaultInstance() {
       return defaultInstance;
     }
 
-    public Order getDefaultInstanceForType() {
+    public Product getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -41,7 +41,7 @@ public final class OrderContract {
     public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
     }
-    private Order(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    private Product(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       try {
@@ -64,25 +64,25 @@ public final class OrderContract {
     }
 
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-      return internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(Order.class, Builder.class);
+      return internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(Product.class, Builder.class);
     }
 
-    public static Parser<Order> PARSER = new AbstractParser<Order>() {
-      public Order parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static Parser<Product> PARSER = new AbstractParser<Product>() {
+      public Product parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-        return new Order(input, extensionRegistry);
+        return new Product(input, extensionRegistry);
       }
     };
 
     @Override
-    public Parser<Order> getParserForType() {
+    public Parser<Product> getParserForType() {
       return PARSER;
     }
 
     public static Builder newBuilder() { return new Builder(); }
     public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder(Order prototype) {
+    public static Builder newBuilder(Product prototype) {
       return newBuilder().mergeFrom(prototype);
     }
     public Builder toBuilder() { return newBuilder(this); }
@@ -92,10 +92,10 @@ public final class OrderContract {
       return new Builder(parent);
     }
 
-    public static final class Builder extends GeneratedMessage.Builder<Builder> implements OrderOrBuilder {
+    public static final class Builder extends GeneratedMessage.Builder<Builder> implements ProductOrBuilder {
       protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(Order.class, Builder.class);
+        return internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(Product.class, Builder.class);
       }
 
       private Builder() {
@@ -109,22 +109,22 @@ public final class OrderContract {
         return newBuilder().mergeFrom(buildPartial());
       }
 
-      public Order getDefaultInstanceForType() {
-        return Order.getDefaultInstance();
+      public Product getDefaultInstanceForType() {
+        return Product.getDefaultInstance();
       }
 
-      public Order build() {
+      public Product build() {
         return buildPartial();
       }
 
-      public Order buildPartial() {
-        Order result = new Order(this);
+      public Product buildPartial() {
+        Product result = new Product(this);
         onBuilt();
         return result;
       }
 
-      public Builder mergeFrom(Order other) {
-        if (other == Order.getDefaultInstance()) return this;
+      public Builder mergeFrom(Product other) {
+        if (other == Product.getDefaultInstance()) return this;
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
@@ -132,24 +132,24 @@ public final class OrderContract {
   }
 
   private static final GeneratedMessage.FieldAccessorTable
-      internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable;
+      internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor descriptor;
   static {
-    // The serialised Order.proto: package adform.mobile.contracts.tracking, one message Order with
+    // The serialised Product.proto: package adform.mobile.contracts.tracking, one message Product with
     // no fields, java_package and java_outer_classname naming this class.
     String[] descriptorData = {
-      "\n\013Order.proto\022 adform.mobile.contracts.tracking\"\007\n\005OrderB6\n%com.ixridor.mobile.contracts.trackingB\rOrderContract"
+      "\n\rProduct.proto\022 adform.mobile.contracts.tracking\"\t\n\007ProductB7\n$com.adform.mobile.contracts.trackingB\017ProductContract"
     };
     Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {}, root -> {
           descriptor = root;
           return null;
         });
-    internal_static_adform_mobile_contracts_tracking_Order_fieldAccessorTable =
+    internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable =
         new GeneratedMessage.FieldAccessorTable(getDescriptor().getMessageTypes().get(0), new String[] {});
   }
 }

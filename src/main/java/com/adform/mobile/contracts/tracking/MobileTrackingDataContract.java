@@ -1,4 +1,4 @@
-package com.ixridor.mobile.contracts.tracking;
+package com.adform.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractMessageLite;
 import com.google.protobuf.AbstractParser;
@@ -814,7 +814,7 @@ public final class MobileTrackingDataContract {
                 MobileTrackingData.class, Builder.class);
       }
 
-      // Construct using com.ixridor.mobile.contracts.tracking.MobileTrackingDataContract.MobileTrackingData.newBuilder()
+      // Construct using com.adform.mobile.contracts.tracking.MobileTrackingDataContract.MobileTrackingData.newBuilder()
       private Builder() {
         // Every nested field builder is created eagerly only when alwaysUseFieldBuilders is set.
         // Otherwise plain values are used until a nested builder is requested.
@@ -2114,7 +2114,7 @@ public final class MobileTrackingDataContract {
       "products\030\013 \003(\0132).adform.mobile.contracts" +
       ".tracking.Product\022E\n\rfacebook_data\0302 \001(\013" +
       "2..adform.mobile.contracts.tracking.Face" +
-      "bookDataBB\n$com.ixridor.mobile.contracts." +
+      "bookDataBB\n$com.adform.mobile.contracts." +
       "trackingB\032MobileTrackingDataContract"
     };
     Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =

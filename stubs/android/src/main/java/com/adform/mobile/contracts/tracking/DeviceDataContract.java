@@ -1,5 +1,5 @@
-// Stand-in for the tracking SDK's generated Product contract (Product.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
-package com.ixridor.mobile.contracts.tracking;
+// Stand-in for the tracking SDK's generated DeviceData contract (DeviceData.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
+package com.adform.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
@@ -13,26 +13,26 @@ import com.google.protobuf.UnknownFieldSet;
 
 import java.io.IOException;
 
-public final class ProductContract {
-  private ProductContract() {}
-  public interface ProductOrBuilder extends MessageOrBuilder {
+public final class DeviceDataContract {
+  private DeviceDataContract() {}
+  public interface DeviceDataOrBuilder extends MessageOrBuilder {
   }
   /**
-   * Protobuf type {@code adform.mobile.contracts.tracking.Product}
+   * Protobuf type {@code adform.mobile.contracts.tracking.DeviceData}
    */
-  public static final class Product extends GeneratedMessage implements ProductOrBuilder {
-    private Product(GeneratedMessage.Builder<?> builder) {
+  public static final class DeviceData extends GeneratedMessage implements DeviceDataOrBuilder {
+    private DeviceData(GeneratedMessage.Builder<?> builder) {
       super(builder);
       this.unknownFields = builder.getUnknownFields();
     }
-    private Product(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
+    private DeviceData(boolean noInit) { this.unknownFields = UnknownFieldSet.getDefaultInstance(); }
 
-    private static final Product defaultInstance = new Product(true);
-    public static Product getDefaultInstance() {
+    private static final DeviceData defaultInstance = new DeviceData(true);
+    public static DeviceData getDefaultInstance() {
       return defaultInstance;
     }
 
-    public Product getDefaultInstanceForType() {
+    public DeviceData getDefaultInstanceForType() {
       return defaultInstance;
     }
 
@@ -41,7 +41,7 @@ public final class ProductContract {
     public final UnknownFieldSet getUnknownFields() {
       return this.unknownFields;
     }
-    private Product(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    private DeviceData(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
       UnknownFieldSet.Builder unknownFields = UnknownFieldSet.newBuilder();
       try {
@@ -64,25 +64,25 @@ public final class ProductContract {
     }
 
     protected FieldAccessorTable internalGetFieldAccessorTable() {
-      return internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable
-          .ensureFieldAccessorsInitialized(Product.class, Builder.class);
+      return internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(DeviceData.class, Builder.class);
     }
 
-    public static Parser<Product> PARSER = new AbstractParser<Product>() {
-      public Product parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
+    public static Parser<DeviceData> PARSER = new AbstractParser<DeviceData>() {
+      public DeviceData parsePartialFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
           throws InvalidProtocolBufferException {
-        return new Product(input, extensionRegistry);
+        return new DeviceData(input, extensionRegistry);
       }
     };
 
     @Override
-    public Parser<Product> getParserForType() {
+    public Parser<DeviceData> getParserForType() {
       return PARSER;
     }
 
     public static Builder newBuilder() { return new Builder(); }
     public Builder newBuilderForType() { return newBuilder(); }
-    public static Builder newBuilder(Product prototype) {
+    public static Builder newBuilder(DeviceData prototype) {
       return newBuilder().mergeFrom(prototype);
     }
     public Builder toBuilder() { return newBuilder(this); }
@@ -92,10 +92,10 @@ public final class ProductContract {
       return new Builder(parent);
     }
 
-    public static final class Builder extends GeneratedMessage.Builder<Builder> implements ProductOrBuilder {
+    public static final class Builder extends GeneratedMessage.Builder<Builder> implements DeviceDataOrBuilder {
       protected FieldAccessorTable internalGetFieldAccessorTable() {
-        return internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable
-            .ensureFieldAccessorsInitialized(Product.class, Builder.class);
+        return internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(DeviceData.class, Builder.class);
       }
 
       private Builder() {
@@ -109,22 +109,22 @@ public final class ProductContract {
         return newBuilder().mergeFrom(buildPartial());
       }
 
-      public Product getDefaultInstanceForType() {
-        return Product.getDefaultInstance();
+      public DeviceData getDefaultInstanceForType() {
+        return DeviceData.getDefaultInstance();
       }
 
-      public Product build() {
+      public DeviceData build() {
         return buildPartial();
       }
 
-      public Product buildPartial() {
-        Product result = new Product(this);
+      public DeviceData buildPartial() {
+        DeviceData result = new DeviceData(this);
         onBuilt();
         return result;
       }
 
-      public Builder mergeFrom(Product other) {
-        if (other == Product.getDefaultInstance()) return this;
+      public Builder mergeFrom(DeviceData other) {
+        if (other == DeviceData.getDefaultInstance()) return this;
         this.mergeUnknownFields(other.getUnknownFields());
         return this;
       }
@@ -132,24 +132,24 @@ public final class ProductContract {
   }
 
   private static final GeneratedMessage.FieldAccessorTable
-      internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable;
+      internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable;
 
   public static Descriptors.FileDescriptor getDescriptor() {
     return descriptor;
   }
   private static Descriptors.FileDescriptor descriptor;
   static {
-    // The serialised Product.proto: package adform.mobile.contracts.tracking, one message Product with
+    // The serialised DeviceData.proto: package adform.mobile.contracts.tracking, one message DeviceData with
     // no fields, java_package and java_outer_classname naming this class.
     String[] descriptorData = {
-      "\n\rProduct.proto\022 adform.mobile.contracts.tracking\"\t\n\007ProductB8\n%com.ixridor.mobile.contracts.trackingB\017ProductContract"
+      "\n\020DeviceData.proto\022 adform.mobile.contracts.tracking\"\014\n\nDeviceDataB:\n$com.adform.mobile.contracts.trackingB\022DeviceDataContract"
     };
     Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {}, root -> {
           descriptor = root;
           return null;
         });
-    internal_static_adform_mobile_contracts_tracking_Product_fieldAccessorTable =
+    internal_static_adform_mobile_contracts_tracking_DeviceData_fieldAccessorTable =
         new GeneratedMessage.FieldAccessorTable(getDescriptor().getMessageTypes().get(0), new String[] {});
   }
 }

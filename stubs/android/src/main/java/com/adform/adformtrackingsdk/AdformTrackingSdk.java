@@ -1,5 +1,5 @@
 // Stand-in for the ad-tracking SDK's AdformTrackingSdk (served at no version): an ad-tracking service this machine lacks; screens report their resume and pause and nothing is sent.
-package com.ixridor.adformtrackingsdk;
+package com.adform.adformtrackingsdk;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
 // Stand-in for the tracking SDK's generated SdkData contract (SdkData.proto, served at no version): a message with no known fields in protobuf-java 2.6.1 generated style; what it is sent stays in its unknown fields, so a parse and re-serialise keeps it.
-package com.ixridor.mobile.contracts.tracking;
+package com.adform.mobile.contracts.tracking;
 
 import com.google.protobuf.AbstractParser;
 import com.google.protobuf.CodedInputStream;
@@ -142,7 +142,7 @@ public final class SdkDataContract {
     // The serialised SdkData.proto: package adform.mobile.contracts.tracking, one message SdkData with
     // no fields, java_package and java_outer_classname naming this class.
     String[] descriptorData = {
-      "\n\rSdkData.proto\022 adform.mobile.contracts.tracking\"\t\n\007SdkDataB8\n%com.ixridor.mobile.contracts.trackingB\017SdkDataContract"
+      "\n\rSdkData.proto\022 adform.mobile.contracts.tracking\"\t\n\007SdkDataB7\n$com.adform.mobile.contracts.trackingB\017SdkDataContract"
     };
     Descriptors.FileDescriptor.internalBuildGeneratedFileFrom(descriptorData,
         new Descriptors.FileDescriptor[] {}, root -> {
