@@ -72,10 +72,10 @@ public class JalleDor extends RelativeLayout {
         String text;
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.jalledor, this, true);
-        label = (ShimmerTextView) findViewById(R.id.slider_label);
-        frameThumbOverlay = (FrameLayout) findViewById(R.id.frame_thumb_overlay);
-        seekbar = (SeekBar) findViewById(R.id.slider_seekbar);
-        background = (View) findViewById(R.id.slider_bg);
+        label = findViewById(R.id.slider_label);
+        frameThumbOverlay = findViewById(R.id.frame_thumb_overlay);
+        seekbar = findViewById(R.id.slider_seekbar);
+        background = findViewById(R.id.slider_bg);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.JalleDorView);
         text = a.getString(R.styleable.JalleDorView_text);
         thumb = a.getDrawable(R.styleable.JalleDorView_thumb);

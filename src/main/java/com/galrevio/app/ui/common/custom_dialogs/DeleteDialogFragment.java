@@ -124,14 +124,13 @@ public class DeleteDialogFragment extends DialogFragment {
             }
         });
 
-        DeleteDialogFragment instance = this;
         // Fires only once the hold on the progress button completes; the listener runs before the
         // dialog closes.
         mBtnProgress.setProgressCompletedListener(() -> {
             if (mOnActionButtonClickListener != null) {
                 mOnActionButtonClickListener.onActionButtonClicked(mBtnProgress);
             }
-            instance.dismiss();
+            dismiss();
         });
 
         return view;

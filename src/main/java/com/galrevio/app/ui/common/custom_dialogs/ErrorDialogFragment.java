@@ -112,9 +112,9 @@ public class ErrorDialogFragment extends DialogFragment {
         if (getView() == null) {
             return;
         }
-        FontTextView textTitle = (FontTextView) getView().findViewById(R.id.text_dialog_title);
+        FontTextView textTitle = getView().findViewById(R.id.text_dialog_title);
         textTitle.setText(title);
-        FontTextView textContent = (FontTextView) getView().findViewById(R.id.text_dialog_content);
+        FontTextView textContent = getView().findViewById(R.id.text_dialog_content);
         textContent.setText(content);
     }
 

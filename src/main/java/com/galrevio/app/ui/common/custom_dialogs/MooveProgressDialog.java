@@ -63,7 +63,6 @@ public class MooveProgressDialog {
      */
     private void create() {
         // build the dialog
-        MooveProgressDialog instance = this;
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_moove_progress, null);
         if (view == null) {
             return;
@@ -74,30 +73,30 @@ public class MooveProgressDialog {
         mMooveProgressView.setOnAnimationEndListener(() -> {
 
             // show the result text for the final animation state
-            AnimationState state = instance.mMooveProgressView.getState();
+            AnimationState state = mMooveProgressView.getState();
             if (state == AnimationState.STATE_TICK) {
                 // An empty message falls back to a default label: success for TICK and HAPPY,
                 // failed for SAD. Other states keep the current text.
-                instance.mTextView.setText(TextUtils.isEmpty(instance.mMessage) ?
-                        instance.mContext.getString(R.string.label_success) :
-                        instance.mMessage);
+                mTextView.setText(TextUtils.isEmpty(mMessage) ?
+                        mContext.getString(R.string.label_success) :
+                        mMessage);
             } else if (state == AnimationState.STATE_SAD) {
-                instance.mTextView.setText(TextUtils.isEmpty(instance.mMessage) ?
-                        instance.mContext.getString(R.string.label_failed) :
-                        instance.mMessage);
+                mTextView.setText(TextUtils.isEmpty(mMessage) ?
+                        mContext.getString(R.string.label_failed) :
+                        mMessage);
             } else if (state == AnimationState.STATE_HAPPY) {
-                instance.mTextView.setText(TextUtils.isEmpty(instance.mMessage) ?
-                        instance.mContext.getString(R.string.label_success) :
-                        instance.mMessage);
+                mTextView.setText(TextUtils.isEmpty(mMessage) ?
+                        mContext.getString(R.string.label_success) :
+                        mMessage);
             }
 
             // The end state goes to the EventBus only when no listener is set, never to both.
-            if (instance.mListener == null) {
+            if (mListener == null) {
                 EventBus.getDefault().post(state);
             } else {
-                instance.mListener.onProgressEnd(state);
+                mListener.onProgressEnd(state);
             }
-            instance.dismiss();
+            dismiss();
         });
 
         mAlertDialog = new AlertDialog.Builder(mContext)
@@ -166,11 +165,10 @@ public class MooveProgressDialog {
         // Starts the stop animation, then closes the window 300 ms later so the animation can
         // begin visibly.
         mMooveProgressView.changeAnimation(AnimationState.STATE_STOP);
-        MooveProgressDialog instance = this;
         // dismiss after a short delay, once the stop animation has been started
         new Handler().postDelayed(() -> {
             try {
-                instance.mAlertDialog.dismiss();
+                mAlertDialog.dismiss();
             } catch (Exception e) {
                 e.printStackTrace();
             }
