@@ -51,11 +51,11 @@ public final class DaggerDialogFragmentComponent implements DialogFragmentCompon
    * This is reached only from Builder.build(), which has already rejected a missing module or
    * application component.
    */
-  private DaggerDialogFragmentComponent(DialogFragmentModule builderParam,
+  private DaggerDialogFragmentComponent(DialogFragmentModule dialogFragmentModuleParam,
       ApplicationComponent applicationComponentParam) {
     this.applicationComponent = applicationComponentParam;
-    this.dialogFragmentModule = builderParam;
-    initialize(builderParam, applicationComponentParam);
+    this.dialogFragmentModule = dialogFragmentModuleParam;
+    initialize(dialogFragmentModuleParam, applicationComponentParam);
   }
 
   public static Builder builder() {
@@ -115,10 +115,10 @@ public final class DaggerDialogFragmentComponent implements DialogFragmentCompon
    * lines would hand a still-null provider to the next factory.
    */
   @SuppressWarnings("unchecked")
-  private void initialize(final DialogFragmentModule builderParam,
+  private void initialize(final DialogFragmentModule dialogFragmentModuleParam,
       final ApplicationComponent applicationComponentParam) {
     this.providesContextProvider =
-        DialogFragmentModule_ProvidesContextFactory.create(builderParam);
+        DialogFragmentModule_ProvidesContextFactory.create(dialogFragmentModuleParam);
     this.mooveProgressDialogProvider =
         MooveProgressDialog_Factory.create(providesContextProvider);
     this.mooveProgressViewImplProvider =
