@@ -21,7 +21,7 @@ abstract class BaseFragmentKt : Fragment(), MvpView {
     /**
      * Throws when the fragment is not attached, so use only while attached to a host.
      */
-    val context2 : Context get() = context!!
+    val nonNullContext : Context get() = context!!
 
     /**
      * fragmentComponent() throws before this runs, because the field is lateinit.
@@ -29,7 +29,7 @@ abstract class BaseFragmentKt : Fragment(), MvpView {
     open override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         fragmentComponent = DaggerFragmentComponent.builder()
-            .applicationComponent(GalreVioApplication.get(context2).component)
+            .applicationComponent(GalreVioApplication.get(nonNullContext).component)
             .fragmentModule(FragmentModule(this))
             .build()
     }
@@ -37,8 +37,8 @@ abstract class BaseFragmentKt : Fragment(), MvpView {
     open override fun onResume() {
         super.onResume()
         // Paired with AdformTrackingSdk.onPause in onPause.
-        AdformTrackingSdk.onResume(context2)
-        FirebaseAnalytics.getInstance(context2)
+        AdformTrackingSdk.onResume(nonNullContext)
+        FirebaseAnalytics.getInstance(nonNullContext)
         // Runs on every resume, so coming back to this fragment logs the screen again.
         Analytics.trackEvent(trackScreen(getScreenName()))
     }

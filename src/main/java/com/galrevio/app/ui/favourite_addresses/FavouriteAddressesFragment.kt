@@ -64,10 +64,10 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
         // clickListener when it is created.
         mFavouriteAddressesAdapter.clickListener = this
         recycler_view.adapter = mFavouriteAddressesAdapter
-        recycler_view.layoutManager = LinearLayoutManager(context2)
-        val mDividerItemDecoration = SimpleDividerItemDecoration(context2, 1)
+        recycler_view.layoutManager = LinearLayoutManager(nonNullContext)
+        val mDividerItemDecoration = SimpleDividerItemDecoration(nonNullContext, 1)
         // The !! throws if the divider drawable cannot be loaded.
-        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(context2, R.drawable.line_divider)!!)
+        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(nonNullContext, R.drawable.line_divider)!!)
         recycler_view.addItemDecoration(mDividerItemDecoration)
         mPresenter.loadAddresses()
     }
