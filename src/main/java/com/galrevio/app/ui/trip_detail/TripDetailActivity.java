@@ -86,7 +86,7 @@ public class TripDetailActivity extends BaseActivity
     private boolean isStartMainActivity;
 
     @BindView(R.id.btn_send_receipt)
-    FontButton mBtnSendKviterring;
+    FontButton mBtnSendReceipt;
 
     @BindView(R.id.image_driver)
     CircleImageView mIvDriverImage;
@@ -226,7 +226,7 @@ public class TripDetailActivity extends BaseActivity
             }
         });
 
-        mBtnSendKviterring.setOnClickListener(new DebouncedOnClickListener() {
+        mBtnSendReceipt.setOnClickListener(new DebouncedOnClickListener() {
             @Override
             public void doClick(View v) {
                 // On success the presenter also calls showDisabledCounter, which locks this button
@@ -514,19 +514,19 @@ public class TripDetailActivity extends BaseActivity
 
     @Override
     public void showDisabledCounter() {
-        mBtnSendKviterring.setEnabled(false);
+        mBtnSendReceipt.setEnabled(false);
         if (mCountDownTimer == null) {
             mCountDownTimer = new CountDownTimer(30000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     // Ticks every 1000 ms. With 29400 ms left, the button shows "29".
-                    mBtnSendKviterring.setText("" + millisUntilFinished / 1000L);
+                    mBtnSendReceipt.setText("" + millisUntilFinished / 1000L);
                 }
 
                 @Override
                 public void onFinish() {
-                    mBtnSendKviterring.setText(getString(R.string.label_send_receipt));
-                    mBtnSendKviterring.setEnabled(true);
+                    mBtnSendReceipt.setText(getString(R.string.label_send_receipt));
+                    mBtnSendReceipt.setEnabled(true);
                 }
             };
         }

@@ -27,7 +27,7 @@ public class TripDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mIvDriverImage = Utils.findRequiredViewAsType(source, R.id.image_driver, "field 'mIvDriverImage'", CircleImageView.class);
-    target.mBtnSendKviterring = Utils.findRequiredViewAsType(source, R.id.btn_send_receipt, "field 'mBtnSendKviterring'", FontButton.class);
+    target.mBtnSendReceipt = Utils.findRequiredViewAsType(source, R.id.btn_send_receipt, "field 'mBtnSendReceipt'", FontButton.class);
   }
 
   @Override
@@ -39,6 +39,6 @@ public class TripDetailActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.mIvDriverImage = null;
-    target.mBtnSendKviterring = null;
+    target.mBtnSendReceipt = null;
   }
 }
