@@ -62,7 +62,7 @@ class PreviousTripsVH extends BaseViewHolder implements OnMapReadyCallback {
      * Reports the adapter layout position at click time, so the index stays correct after the list
      * shifts.
      */
-    private DebouncedOnClickListener mDeboundedClickListener = new DebouncedOnClickListener() {
+    private DebouncedOnClickListener mDebouncedClickListener = new DebouncedOnClickListener() {
         @Override
         public void doClick(View v) {
             if (mListener != null) {
@@ -84,7 +84,7 @@ class PreviousTripsVH extends BaseViewHolder implements OnMapReadyCallback {
         //Initialise map
         mMapView.onCreate(null);
         mMapView.getMapAsync(this);
-        mMapCardView.setOnClickListener(mDeboundedClickListener);
+        mMapCardView.setOnClickListener(mDebouncedClickListener);
     }
 
     /**
