@@ -34,7 +34,7 @@ public interface MonitorTripMvpView extends MvpView {
 
     void onTripCanceled();
 
-    void showDriverImage(int gender);
+    void showDriverImage(int driverId);
 
     void drawFromAddressMarker();
 
@@ -42,7 +42,7 @@ public interface MonitorTripMvpView extends MvpView {
 
     void drawToAddressMarker();
 
-    void updateMapView(LatLng from, LatLng via, int option);
+    void updateMapView(LatLng driverLatLng, LatLng destinationLatLng, int viewHeight);
 
     void setMessageButtonEnabled();
 
