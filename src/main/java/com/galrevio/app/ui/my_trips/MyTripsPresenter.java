@@ -198,15 +198,15 @@ public class MyTripsPresenter extends BasePresenter<MyTripsMvpView> {
 
             if (!ongoingTrips.isEmpty()) {
                 Collections.sort(ongoingTrips);
-                Trip upcomingHeader = new Trip();
-                upcomingHeader.setIsHeader(true);
-                upcomingHeader.setIsOnGoing(true);
-                upcomingHeader.setHeaderTitle(mContext.getString(R.string.label_ongoing_trip));
+                Trip ongoingHeader = new Trip();
+                ongoingHeader.setIsHeader(true);
+                ongoingHeader.setIsOnGoing(true);
+                ongoingHeader.setHeaderTitle(mContext.getString(R.string.label_ongoing_trip));
                 // This count includes the upcoming header, so it is the index of the ongoing
                 // header.
                 int ongoingPosStart = upcomingTrips.size();
-                upcomingHeader.setSectionFirstPosition(ongoingPosStart);
-                ongoingTrips.add(0, upcomingHeader);
+                ongoingHeader.setSectionFirstPosition(ongoingPosStart);
+                ongoingTrips.add(0, ongoingHeader);
                 if (ongoingPosStart != 0) {
                     for (int i = 1; i < ongoingTrips.size(); i++) {
                         ongoingTrips.get(i).setSectionFirstPosition(ongoingPosStart);
