@@ -178,9 +178,9 @@ public class TripDetailActivity extends BaseActivity
      */
     private void init() {
         if (getIntent().hasExtra(PARAM_TRIP_DETAILS)) {
-            Trip td = getIntent().getParcelableExtra(PARAM_TRIP_DETAILS);
-            mOrderId = td.getId();
-            mDriverImage = td.getDriver().getDriverImage();
+            Trip trip = getIntent().getParcelableExtra(PARAM_TRIP_DETAILS);
+            mOrderId = trip.getId();
+            mDriverImage = trip.getDriver().getDriverImage();
         } else if (getIntent().hasExtra(PARAM_ORDER_ID)) {
             mOrderId = getIntent().getIntExtra(PARAM_ORDER_ID, 0);
             mDriverImage = getIntent().getStringExtra(PARAM_DRIVER_IMAGE);
