@@ -488,13 +488,13 @@ public class TripDetailActivity extends BaseActivity
                         .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_via)));
                 builder.include(viaMarker.getPosition());
             }
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
             FrameLayout layoutTripDetail = (FrameLayout) findViewById(R.id.frame_trip_detail);
 
             // The bottom padding is half the detail panel's height plus 50, so an 800 px panel
             // gives 450 px and the markers sit in the upper part of the map.
             mGoogleMap.setPadding(50, 50, 50, (layoutTripDetail.getHeight() / 2) + 50);
-            mGoogleMap.moveCamera(cu);
+            mGoogleMap.moveCamera(cameraUpdate);
         } catch (Exception e) {
             e.printStackTrace();
         }
