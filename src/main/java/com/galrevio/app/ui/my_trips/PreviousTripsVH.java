@@ -238,9 +238,9 @@ class PreviousTripsVH extends BaseViewHolder implements OnMapReadyCallback {
         }
 
         // The camera centres on pickup at a fixed zoom of 10.
-        CameraUpdate location = CameraUpdateFactory.newLatLngZoom(
+        CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(
                 mPickUpLocation.center, 10.0F);
-        mGoogleMap.moveCamera(location);
+        mGoogleMap.moveCamera(cameraUpdate);
 
     }
 }
