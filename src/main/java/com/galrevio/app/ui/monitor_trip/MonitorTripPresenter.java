@@ -167,14 +167,14 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
                 AsyncHttpRequest httpRequest = new AsyncHttpRequest(Uri.parse(monitorOrderUrl), "GET", headers);
 
                 // call
-                mWebSocket = AsyncHttpClient.getDefaultInstance().websocket(httpRequest, "http", (ex, wv) -> {
+                mWebSocket = AsyncHttpClient.getDefaultInstance().websocket(httpRequest, "http", (ex, webSocket) -> {
                     if (ex != null) {
                         FirebaseCrashlytics.getInstance().recordException(ex);
                         return;
                     }
 
                     //Monitor
-                    requestMonitorOrder(wv, Integer.parseInt(orderId));
+                    requestMonitorOrder(webSocket, Integer.parseInt(orderId));
 
                     //close
                     if (closeAfter) {
@@ -198,9 +198,9 @@ public class MonitorTripPresenter extends BasePresenter<MonitorTripMvpView> {
 
     // ****** R E Q U E S T   M O N I T O R   O R D E R ****** \\
 
-    private void requestMonitorOrder(@NonNull WebSocket wv, int orderId) {
-        wv.send(Integer.toString(orderId));
-        wv.setStringCallback(data -> {
+    private void requestMonitorOrder(@NonNull WebSocket webSocket, int orderId) {
+        webSocket.send(Integer.toString(orderId));
+        webSocket.setStringCallback(data -> {
             try {
                 Timber.i("Trip Status: %s", data);
                 Order order = new Gson().fromJson(data, Order.class);
