@@ -344,7 +344,7 @@ public class TripDetailActivity extends BaseActivity
         List<PriceDetail> priceDetails;
         boolean isPriceDefined = false;
 
-        LinearLayout containerPriceDetail = (LinearLayout) findViewById(R.id.linear_price_detail);
+        LinearLayout containerPriceDetail = findViewById(R.id.linear_price_detail);
         if (tripDetail.getPrice() != null &&
                 tripDetail.getPrice().getPriceDetails() != null) {
             LinearLayout layoutPriceDetail;
@@ -489,7 +489,7 @@ public class TripDetailActivity extends BaseActivity
                 builder.include(viaMarker.getPosition());
             }
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngBounds(builder.build(), 100);
-            FrameLayout layoutTripDetail = (FrameLayout) findViewById(R.id.frame_trip_detail);
+            FrameLayout layoutTripDetail = findViewById(R.id.frame_trip_detail);
 
             // The bottom padding is half the detail panel's height plus 50, so an 800 px panel
             // gives 450 px and the markers sit in the upper part of the map.
