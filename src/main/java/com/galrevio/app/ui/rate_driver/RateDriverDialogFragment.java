@@ -1,6 +1,7 @@
 package com.galrevio.app.ui.rate_driver;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -208,7 +209,7 @@ public class RateDriverDialogFragment extends BaseDialogFragment implements Rate
         window. setGravity(Gravity.BOTTOM);
         // The transparent background lets the layout's own shape show. Full width and wrap height
         // keep the dialog pinned to the bottom edge.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getDialog().getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
     }

@@ -207,7 +207,7 @@ public class TripDetailActivity extends BaseActivity
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         // View.setElevation exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.setElevation(ViewUtil.dpToPx(4));
         }
         setSupportActionBar(toolbar);
