@@ -121,7 +121,7 @@ public class RateDriverPresenter extends BasePresenter<RateDriverMvpView> {
                     improveCleanliness = (boolean) body.get("improve_cleanliness");
                     improveAppearance = (boolean) body.get("improve_appearance");
                     improvePunctuality = (boolean) body.get("improve_punctuality");
-                    comment = (String) body.get(("comment"));
+                    comment = (String) body.get("comment");
                 }
 
                 // Stars are truncated to int, e.g. 3.5 becomes 3. The driver id is sent as text.
