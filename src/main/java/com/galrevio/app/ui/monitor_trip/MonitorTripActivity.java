@@ -688,18 +688,18 @@ public class MonitorTripActivity extends BaseActivity implements MonitorTripMvpV
     }
 
     @Override
-    public void updateMapView(LatLng mDriverLatLng, LatLng mDestinationLatLng, int mViewHeight) {
+    public void updateMapView(LatLng driverLatLng, LatLng destinationLatLng, int viewHeight) {
         // newLatLngBounds used with moveCamera throws if the map has not been laid out yet. Such
         // failures are recorded to Crashlytics instead of crashing.
         try {
             LatLngBounds.Builder mBoundBuilder = new LatLngBounds.Builder();
-            mBoundBuilder.include(mDriverLatLng);
-            mBoundBuilder.include(mDestinationLatLng);
+            mBoundBuilder.include(driverLatLng);
+            mBoundBuilder.include(destinationLatLng);
             LatLngBounds mBound = mBoundBuilder.build();
             // A pickup and a driver at the same spot give a zero-size bounds. The 150 px padding
             // still applies.
             CameraUpdate mCameraUpdate = CameraUpdateFactory.newLatLngBounds(mBound, 150);
-            mGoogleMap.setPadding(80, 100, 100, mViewHeight + 50);
+            mGoogleMap.setPadding(80, 100, 100, viewHeight + 50);
             mGoogleMap.moveCamera(mCameraUpdate);
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
