@@ -689,7 +689,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
         }
     }
 
-    static void _lambda$createOrder$26(BookTripPresenter presenter, BookingType bookingType,
+    static void onOrderCreated(BookTripPresenter presenter, BookingType bookingType,
             GoogleAddress pickUp, GoogleAddress dropOff, GoogleAddress stop, Route route,
             Date finalBookingTime1, double estimatedFare, String notes, AtomicInteger rushDuration,
             List<String> vehicleTypes, Campaign campaign, boolean virtualPayment, OrderId orderId) {

@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * RxJava Consumer that receives an OrderId and passes it, together with the booking inputs held
- * here, to BookTripPresenter._lambda$createOrder$26.
+ * here, to BookTripPresenter.onOrderCreated.
  */
 public final class BookTripPresenterConsumer implements Consumer {
    private final BookTripPresenter presenter;
@@ -54,6 +54,6 @@ public final class BookTripPresenterConsumer implements Consumer {
    public final void accept(Object orderId) throws Exception {
       // The cast throws ClassCastException if anything other than an OrderId is emitted. That
       // exception leaves accept(), which declares throws Exception.
-      BookTripPresenter._lambda$createOrder$26(this.presenter, this.bookingType, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.flag, (OrderId) orderId);
+      BookTripPresenter.onOrderCreated(this.presenter, this.bookingType, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.flag, (OrderId) orderId);
    }
 }
