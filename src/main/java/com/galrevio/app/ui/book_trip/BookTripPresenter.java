@@ -709,7 +709,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                 virtualPayment)).start();
     }
 
-    static void _lambda$null$25(BookTripPresenter presenter, GoogleAddress pickUp,
+    static void storeOrderOnBackend(BookTripPresenter presenter, GoogleAddress pickUp,
             GoogleAddress dropOff, GoogleAddress stop, Route route, BookingType bookingType,
             Date finalBookingTime1, double estimatedFare, String notes, AtomicInteger rushDuration,
             List<String> vehicleTypes, Campaign campaign, OrderId orderId, boolean virtualPayment) {

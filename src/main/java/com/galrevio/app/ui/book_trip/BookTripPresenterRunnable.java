@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds one booking's inputs and, when run, passes them with the presenter to
- * BookTripPresenter._lambda$null$25. Only references are kept, so the counter and list are read at
+ * BookTripPresenter.storeOrderOnBackend. Only references are kept, so the counter and list are read at
  * run time, not at construction.
  */
 public final class BookTripPresenterRunnable implements Runnable {
@@ -51,7 +51,7 @@ public final class BookTripPresenterRunnable implements Runnable {
    @Override
    public final void run() {
       // The argument order is not the same as in BookTripPresenterConsumer and must match
-      // _lambda$null$25 exactly. Here orderId goes before flag.
-      BookTripPresenter._lambda$null$25(this.presenter, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.bookingType, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.orderId, this.flag);
+      // storeOrderOnBackend exactly. Here orderId goes before flag.
+      BookTripPresenter.storeOrderOnBackend(this.presenter, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.bookingType, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.orderId, this.flag);
    }
 }
