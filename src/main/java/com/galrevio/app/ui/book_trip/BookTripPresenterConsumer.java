@@ -23,37 +23,37 @@ public final class BookTripPresenterConsumer implements Consumer {
    private final GoogleAddress destinationAddress;
    private final GoogleAddress stopAddress;
    private final Route route;
-   private final Date date;
-   private final double amount;
+   private final Date bookingTime;
+   private final double estimatedFare;
    private final String note;
-   private final AtomicInteger counter;
-   private final List items;
+   private final AtomicInteger rushDuration;
+   private final List vehicleTypes;
    private final Campaign campaign;
-   private final boolean flag;
+   private final boolean virtualPayment;
 
    /**
     * No orderId is taken here. It arrives through accept() and is passed last.
     */
-   public BookTripPresenterConsumer(BookTripPresenter presenter, BookingType bookingType, GoogleAddress originAddress, GoogleAddress destinationAddress, GoogleAddress stopAddress, Route route, Date date, double amount, String note, AtomicInteger counter, List items, Campaign campaign, boolean flag) {
+   public BookTripPresenterConsumer(BookTripPresenter presenter, BookingType bookingType, GoogleAddress originAddress, GoogleAddress destinationAddress, GoogleAddress stopAddress, Route route, Date bookingTime, double estimatedFare, String note, AtomicInteger rushDuration, List vehicleTypes, Campaign campaign, boolean virtualPayment) {
       this.presenter = presenter;
       this.bookingType = bookingType;
       this.originAddress = originAddress;
       this.destinationAddress = destinationAddress;
       this.stopAddress = stopAddress;
       this.route = route;
-      this.date = date;
-      this.amount = amount;
+      this.bookingTime = bookingTime;
+      this.estimatedFare = estimatedFare;
       this.note = note;
-      this.counter = counter;
-      this.items = items;
+      this.rushDuration = rushDuration;
+      this.vehicleTypes = vehicleTypes;
       this.campaign = campaign;
-      this.flag = flag;
+      this.virtualPayment = virtualPayment;
    }
 
    @Override
    public final void accept(Object orderId) throws Exception {
       // The cast throws ClassCastException if anything other than an OrderId is emitted. That
       // exception leaves accept(), which declares throws Exception.
-      BookTripPresenter.onOrderCreated(this.presenter, this.bookingType, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.flag, (OrderId) orderId);
+      BookTripPresenter.onOrderCreated(this.presenter, this.bookingType, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.bookingTime, this.estimatedFare, this.note, this.rushDuration, this.vehicleTypes, this.campaign, this.virtualPayment, (OrderId) orderId);
    }
 }

@@ -12,8 +12,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Holds one booking's inputs and, when run, passes them with the presenter to
- * BookTripPresenter.storeOrderOnBackend. Only references are kept, so the counter and list are read at
- * run time, not at construction.
+ * BookTripPresenter.storeOrderOnBackend. Only references are kept, so rushDuration and vehicleTypes
+ * are read at run time, not at construction.
  */
 public final class BookTripPresenterRunnable implements Runnable {
    private final BookTripPresenter presenter;
@@ -22,36 +22,36 @@ public final class BookTripPresenterRunnable implements Runnable {
    private final GoogleAddress stopAddress;
    private final Route route;
    private final BookingType bookingType;
-   private final Date date;
-   private final double amount;
+   private final Date bookingTime;
+   private final double estimatedFare;
    private final String note;
-   private final AtomicInteger counter;
-   private final List items;
+   private final AtomicInteger rushDuration;
+   private final List vehicleTypes;
    private final Campaign campaign;
    private final OrderId orderId;
-   private final boolean flag;
+   private final boolean virtualPayment;
 
-   public BookTripPresenterRunnable(BookTripPresenter presenter, GoogleAddress originAddress, GoogleAddress destinationAddress, GoogleAddress stopAddress, Route route, BookingType bookingType, Date date, double amount, String note, AtomicInteger counter, List items, Campaign campaign, OrderId orderId, boolean flag) {
+   public BookTripPresenterRunnable(BookTripPresenter presenter, GoogleAddress originAddress, GoogleAddress destinationAddress, GoogleAddress stopAddress, Route route, BookingType bookingType, Date bookingTime, double estimatedFare, String note, AtomicInteger rushDuration, List vehicleTypes, Campaign campaign, OrderId orderId, boolean virtualPayment) {
       this.presenter = presenter;
       this.originAddress = originAddress;
       this.destinationAddress = destinationAddress;
       this.stopAddress = stopAddress;
       this.route = route;
       this.bookingType = bookingType;
-      this.date = date;
-      this.amount = amount;
+      this.bookingTime = bookingTime;
+      this.estimatedFare = estimatedFare;
       this.note = note;
-      this.counter = counter;
-      this.items = items;
+      this.rushDuration = rushDuration;
+      this.vehicleTypes = vehicleTypes;
       this.campaign = campaign;
       this.orderId = orderId;
-      this.flag = flag;
+      this.virtualPayment = virtualPayment;
    }
 
    @Override
    public final void run() {
       // The argument order is not the same as in BookTripPresenterConsumer and must match
-      // storeOrderOnBackend exactly. Here orderId goes before flag.
-      BookTripPresenter.storeOrderOnBackend(this.presenter, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.bookingType, this.date, this.amount, this.note, this.counter, this.items, this.campaign, this.orderId, this.flag);
+      // storeOrderOnBackend exactly. Here orderId goes before virtualPayment.
+      BookTripPresenter.storeOrderOnBackend(this.presenter, this.originAddress, this.destinationAddress, this.stopAddress, this.route, this.bookingType, this.bookingTime, this.estimatedFare, this.note, this.rushDuration, this.vehicleTypes, this.campaign, this.orderId, this.virtualPayment);
    }
 }
