@@ -640,10 +640,9 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
             boolean virtualPayment) {
         RxUtil.dispose(mCreateOrderDisposable);
         if (NetworkUtil.isNetworkConnected(mContext)) {
-            // AtomicInteger and finalBookingTime1 exist because lambdas may only capture
-            // effectively-final locals. rushDuration is modified after it is declared and
-            // finalBookingTime is reassigned, so neither could be captured directly by the
-            // callbacks and thread below.
+            // AtomicInteger exists because lambdas may only capture effectively-final locals.
+            // rushDuration is modified after it is declared, so it could not be captured directly
+            // by the callbacks and thread below.
             AtomicInteger rushDuration = new AtomicInteger(MooveUtilKt.getRushDuration(route.getLeg()));
             if (stop != null) {
                 rushDuration.addAndGet(240);
@@ -657,7 +656,6 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
             } else {
                 finalBookingTime = bookingTime;
             }
-            Date finalBookingTime1 = finalBookingTime;
             mCreateOrderDisposable = mDataManager
                     .createOrder(
                             pickUp,
@@ -673,7 +671,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                             route.getLeg().getDistance().getValue(),
                             campaign)
                     .subscribe(new BookTripPresenterConsumer(this, bookingType, pickUp, dropOff, stop, route,
-                            finalBookingTime1, estimatedFare, notes, rushDuration, vehicleTypes, campaign,
+                            finalBookingTime, estimatedFare, notes, rushDuration, vehicleTypes, campaign,
                             virtualPayment), e -> {
                         // Every booking type gets showOrderCreateFailed; immediate bookings also
                         // get the parsed API error and the failure animation.
@@ -691,7 +689,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
 
     static void onOrderCreated(BookTripPresenter presenter, BookingType bookingType,
             GoogleAddress pickUp, GoogleAddress dropOff, GoogleAddress stop, Route route,
-            Date finalBookingTime1, double estimatedFare, String notes, AtomicInteger rushDuration,
+            Date bookingTime, double estimatedFare, String notes, AtomicInteger rushDuration,
             List<String> vehicleTypes, Campaign campaign, boolean virtualPayment, OrderId orderId) {
         presenter.getMvpView().setOrderCreateId(orderId);
         // Only immediate and time bookings get success feedback beyond storing the
@@ -705,13 +703,13 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
 
         // store payload/lead data on the backend
         new Thread(new BookTripPresenterRunnable(presenter, pickUp, dropOff, stop, route, bookingType,
-                finalBookingTime1, estimatedFare, notes, rushDuration, vehicleTypes, campaign, orderId,
+                bookingTime, estimatedFare, notes, rushDuration, vehicleTypes, campaign, orderId,
                 virtualPayment)).start();
     }
 
     static void storeOrderOnBackend(BookTripPresenter presenter, GoogleAddress pickUp,
             GoogleAddress dropOff, GoogleAddress stop, Route route, BookingType bookingType,
-            Date finalBookingTime1, double estimatedFare, String notes, AtomicInteger rushDuration,
+            Date bookingTime, double estimatedFare, String notes, AtomicInteger rushDuration,
             List<String> vehicleTypes, Campaign campaign, OrderId orderId, boolean virtualPayment) {
         presenter.saveRecentAddresses(pickUp, dropOff, stop);
         presenter.trackEvent("Create Order", "Done", "1");
@@ -723,7 +721,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                     stop,
                     dropOff,
                     bookingType,
-                    DateTimeUtil.getFormat("yyyy-MM-dd'T'HH:mm:ss", finalBookingTime1),
+                    DateTimeUtil.getFormat("yyyy-MM-dd'T'HH:mm:ss", bookingTime),
                     estimatedFare,
                     notes,
                     rushDuration.get(),
