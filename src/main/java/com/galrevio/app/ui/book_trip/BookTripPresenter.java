@@ -92,7 +92,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
      * atomic type.
      */
     private final AtomicBoolean calcNearbyCarDistance = new AtomicBoolean(true);
-    private Type VehicleList;
+    private Type mVehicleListType;
 
     @Inject
     BookTripPresenter(@ActivityContext Context context, DataManager dataManager) {
@@ -102,7 +102,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
         // The anonymous TypeToken subclass keeps the generic ArrayList<Vehicle> type at runtime,
         // which type erasure would otherwise lose, so Gson can build Vehicle objects. It is built
         // once and reused for every message.
-        VehicleList = new TypeToken<ArrayList<Vehicle>>() {
+        mVehicleListType = new TypeToken<ArrayList<Vehicle>>() {
         }.getType();
     }
 
@@ -215,7 +215,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                 }
                 if (jsonString.has("vehicles")) {
                     JSONArray vehiclesJsonArray = jsonString.getJSONArray("vehicles");
-                    final List<Vehicle> vehicles = new Gson().fromJson(vehiclesJsonArray.toString(), VehicleList);
+                    final List<Vehicle> vehicles = new Gson().fromJson(vehiclesJsonArray.toString(), mVehicleListType);
                     ((BaseActivity)getMvpView())
                             .runOnUiThread(() -> {
                                 if (!mIsVehicleMarkerListUpdating) {
