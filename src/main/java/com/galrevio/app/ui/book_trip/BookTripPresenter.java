@@ -281,7 +281,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                     Map<String, Marker> vehicleMarkerList = new HashMap<>();
                     // This is the previous update's marker map, read after clearing the map. It
                     // supplies each vehicle's last position and rotation, keyed by vehicle id.
-                    Map<String, Marker> markerResources = ((BookTripMvpView)getMvpView()).getVehicleMarkerList();
+                    Map<String, Marker> markerResources = getMvpView().getVehicleMarkerList();
                     // lastRotation is not reset for each vehicle. A vehicle with no existing
                     // marker gets the rotation of the vehicle processed before it, or 0 if it is
                     // first in the list.
@@ -310,7 +310,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
                                 .icon(BitmapDescriptorFactory.fromResource(R.drawable.ic_marker_car)));
                         vehicleMarkerList.put(vehicle.getId(), marker);
                     }
-                    ((BookTripMvpView)getMvpView()).setVehicleMarkerList(vehicleMarkerList);
+                    getMvpView().setVehicleMarkerList(vehicleMarkerList);
                 }
                 // Only the first vehicle update after the flag is armed recomputes the ETA. It is
                 // re-armed at the start of monitorNearbyVehicles and on every timer tick, so
@@ -991,7 +991,7 @@ public class BookTripPresenter extends BasePresenter<BookTripMvpView> {
         Analytics.INSTANCE.trackEvent(EventsKt.trackEvent("Create Order", "Nearby Cars", "Distance: " + distance + ", Duration: " + duration + ", Total Cars: " + totalCars));
     }
     public void trackEvent(String category, String action, String label) {
-        Analytics.INSTANCE.trackEvent(com.galrevio.app.analytics.EventsKt.trackEvent(category, action, label));
+        Analytics.INSTANCE.trackEvent(EventsKt.trackEvent(category, action, label));
     }
 
 }
