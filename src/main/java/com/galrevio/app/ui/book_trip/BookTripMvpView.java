@@ -72,7 +72,7 @@ public interface BookTripMvpView extends MvpView {
 
     void showOrderCreateFailed();
 
-    void showProgressDialog(int dialogMessage);
+    void showProgressDialog(int type);
 
     void showBookingOptions();
 
@@ -90,7 +90,7 @@ public interface BookTripMvpView extends MvpView {
 
     void hideToolbarLogo();
 
-    void requestRoute(boolean async);
+    void requestRoute(boolean showOnlyGaps);
 
     void setUpcomingTrip(Trip upcomingTrip);
 
@@ -128,7 +128,7 @@ public interface BookTripMvpView extends MvpView {
 
     void showNoDispatchZoneError();
 
-    void showErrorPopup(String timeBookingHour);
+    void showErrorPopup(String text);
 
     void hideErrorPopup();
 
@@ -150,7 +150,7 @@ public interface BookTripMvpView extends MvpView {
 
     GoogleMap getGoogleMap();
 
-    void clearVehicleMarkersFromMap(boolean showNoNearByCars);
+    void clearVehicleMarkersFromMap(boolean isRemove);
 
     void showNoNearbyCarsError();
 
@@ -182,10 +182,10 @@ public interface BookTripMvpView extends MvpView {
     void showLogoutSuccess();
 
     /**
-     * Takes one validity flag per address field, in the order pickup, destination, via. Passing
-     * them in another order marks the wrong fields.
+     * onlyRoute requests the route again; otherwise the active campaign is fetched. The other two
+     * flags are stored for the next route.
      */
-    void update(boolean pickupAddressIsValid, boolean destinationAddressIsValid, boolean viaAddressIsValid);
+    void update(boolean onlyRoute, boolean swapToCampaign, boolean isDeepLink);
 
     void onMapTouched();
 
