@@ -509,7 +509,7 @@ public class BookTripActivity extends BaseActivity implements
             final FontTextView tvLetterV = findViewById(R.id.text_v);
             final FontTextView tvLetterE = findViewById(R.id.text_e);
 
-            final ImageView mImageView = findViewById(R.id.image);
+            final ImageView imageView = findViewById(R.id.image);
 
             setEnterSharedElementCallback(new SharedElementCallback() {
 
@@ -533,8 +533,8 @@ public class BookTripActivity extends BaseActivity implements
                                 R.drawable.animated_vector_line_to_twist);
                     }
 
-                    mImageView.setImageDrawable(synthesizedDrawable);
-                    ((Animatable) mImageView.getDrawable()).start();
+                    imageView.setImageDrawable(synthesizedDrawable);
+                    ((Animatable) imageView.getDrawable()).start();
                 }
 
                 // After the enter transition the news screen shows, but only if this phone number
@@ -912,7 +912,7 @@ public class BookTripActivity extends BaseActivity implements
                 String fromLong = deepLinkUri.getQueryParameter("fromLong");
                 String toLat = deepLinkUri.getQueryParameter("toLat");
                 String toLong = deepLinkUri.getQueryParameter("toLong");
-                String isFutureBooking = deepLinkUri.getQueryParameter("time");
+                String pickupTime = deepLinkUri.getQueryParameter("time");
 
                 if (fromLat == null || fromLong == null || toLat == null || toLong == null)
                     return;
@@ -920,12 +920,12 @@ public class BookTripActivity extends BaseActivity implements
                 mIsDeepLinkDirectionsCall = true;
                 mIsRejseplanenCall = true;
 
-                if (isFutureBooking != null) {
+                if (pickupTime != null) {
                     // getQueryParameter decodes "+" as a space, which would break an offset such
                     // as "12:00:00+01:00". The plus is put back before parsing.
-                    isFutureBooking = isFutureBooking.replace(' ', '+');
+                    pickupTime = pickupTime.replace(' ', '+');
 
-                    DateTime dateTime = new DateTime(isFutureBooking);
+                    DateTime dateTime = new DateTime(pickupTime);
                     mSelectedDate = dateTime.toDate();
 
                     // More than 30 minutes ahead is a pre-order, and vehicle monitoring stops.
@@ -1306,14 +1306,14 @@ public class BookTripActivity extends BaseActivity implements
                 mSelectedDate = DateTime.now()
                         .toDate();
 
-            long arrivalDate = mBookingType == BookingType.time ||
+            long departureTime = mBookingType == BookingType.time ||
                     DateTime.now()
                             .isBefore(mSelectedDate.getTime()) ?
                     mSelectedDate.getTime() : DateTime.now()
                     .getMillis();
 
             mBookTripPresenter.getDirectionsFromAddresses(from,
-                    to, null, origin, destination, null, arrivalDate / 1000, mTrafficModel);
+                    to, null, origin, destination, null, departureTime / 1000, mTrafficModel);
         }
 
         // Old route lines are removed on every call, even when no request was sent because the map
@@ -1357,14 +1357,14 @@ public class BookTripActivity extends BaseActivity implements
             mSelectedDate = DateTime.now()
                     .toDate();
 
-        long arrivalDate = mBookingType == BookingType.time ||
+        long departureTime = mBookingType == BookingType.time ||
                 DateTime.now()
                         .isBefore(mSelectedDate.getTime()) ?
                 mSelectedDate.getTime() : DateTime.now()
                 .getMillis();
 
         mBookTripPresenter.getDirections(mFromMarker.getPosition(), mToMarker.getPosition(),
-                waypoints, arrivalDate / 1000, mTrafficModel, false);
+                waypoints, departureTime / 1000, mTrafficModel, false);
 
         mRouteLocations.clear();
         mRouteLocations.add(MooveUtilKt.getLocation(mFromMarker.getPosition()));
@@ -1490,14 +1490,14 @@ public class BookTripActivity extends BaseActivity implements
                     .toDate();
         }
 
-        Calendar calender = Calendar.getInstance();
-        calender.setTime(dt);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(dt);
 
         return mBookTripPresenter.getPeakFactor(mFromAddress != null ? mFromAddress
                 .getAddressComponent("postal_code") : "", mToAddress !=
                 null ? mToAddress.getAddressComponent("postal_code") :
                 "" , mViaAddress != null ? mViaAddress.getAddressComponent("postal_code") : "",
-                calender.get(Calendar.DAY_OF_WEEK)
+                calendar.get(Calendar.DAY_OF_WEEK)
                 , dt);
     }
 
