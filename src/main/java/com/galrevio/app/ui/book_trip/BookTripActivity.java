@@ -607,7 +607,6 @@ public class BookTripActivity extends BaseActivity implements
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        final BookTripActivity activity = this;
         // A multi-finger touch turns all map gestures off and records the time. A single-finger
         // touch turns them back on only within 2000 ms of the last multi-finger touch. Zooming is
         // driven by the pinch callbacks below.
@@ -681,7 +680,7 @@ public class BookTripActivity extends BaseActivity implements
                         .toString();
 
                 startActivity(SearchAddressActivity
-                        .getStartIntent(activity, ADDRESS_TYPE_PICKUP, R.drawable.ic_from_pin,
+                        .getStartIntent(BookTripActivity.this, ADDRESS_TYPE_PICKUP, R.drawable.ic_from_pin,
                                 Gravity.BOTTOM, getString(R.string
                                         .label_where_should_we_pick_you), text
                                         .equals(getString(R.string.label_where_should_we_pick_you)) ?
@@ -700,7 +699,7 @@ public class BookTripActivity extends BaseActivity implements
                         .toString();
 
                 startActivity(SearchAddressActivity
-                        .getStartIntent(activity, ADDRESS_TYPE_DESTINATION,
+                        .getStartIntent(BookTripActivity.this, ADDRESS_TYPE_DESTINATION,
                                 R.drawable.ic_to_pin, Gravity.TOP,
                                 getString(R.string.label_where_are_you_going),
                                 text.equals(getString(R.string.label_where_are_you_going)) ? "" : text,
@@ -716,7 +715,7 @@ public class BookTripActivity extends BaseActivity implements
                 String text = mTvViaAddress.getText()
                         .toString();
                 startActivity(SearchAddressActivity
-                        .getStartIntent(activity, ADDRESS_TYPE_VIA, R.drawable.ic_via_pin, Gravity
+                        .getStartIntent(BookTripActivity.this, ADDRESS_TYPE_VIA, R.drawable.ic_via_pin, Gravity
                                         .CENTER, getString(R.string.label_fill_via_address)
                                 , text.equals(getString(R.string.label_fill_via_address)) ? "" :
                                         text, false, ""));
@@ -752,7 +751,7 @@ public class BookTripActivity extends BaseActivity implements
             @Override
             public void doClick(View v) {
                 ChooseCardDialogFragment dialogFragment = ChooseCardDialogFragment.newInstance();
-                dialogFragment.setOnSelectCardListener(activity);
+                dialogFragment.setOnSelectCardListener(BookTripActivity.this);
                 dialogFragment.show(getSupportFragmentManager(), "");
             }
         });
@@ -890,11 +889,11 @@ public class BookTripActivity extends BaseActivity implements
         // Re-enables the toolbar buttons disabled by showFutureBookingProgress once no fragment is
         // left on the back stack.
         getSupportFragmentManager().addOnBackStackChangedListener(() -> {
-            if (activity.getSupportFragmentManager().getBackStackEntryCount() == 0) {
-                activity.mIvMenuIcon.setClickable(true);
-                activity.findViewById(R.id.ic_toolbar_calendar).setClickable(true);
-                activity.findViewById(R.id.image_upcoming_order).setClickable(true);
-                activity.findViewById(R.id.ic_toolbar_campaign).setClickable(true);
+            if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+                mIvMenuIcon.setClickable(true);
+                findViewById(R.id.ic_toolbar_calendar).setClickable(true);
+                findViewById(R.id.image_upcoming_order).setClickable(true);
+                findViewById(R.id.ic_toolbar_campaign).setClickable(true);
             }
         });
     }
@@ -983,27 +982,26 @@ public class BookTripActivity extends BaseActivity implements
     public void setProgressDialog() {
         mProgressDialog = new MooveProgressDialog(this);
 
-        final BookTripActivity activity = this;
         mProgressDialog.setOnProgressEndListener(result -> {
             if (result == AnimationState.STATE_TICK) {
                 switch (mAnimationType) {
                     case ANIM_TYPE_BOOKING:
                         if (mBookingState == STATE_CREATE_BOOKING) {
-                            activity.showOrderCreateSuccess(mOrderId);
+                            showOrderCreateSuccess(mOrderId);
                         } else if (mBookingState == STATE_UPDATE_BOOKING) {
-                            activity.showOrderCreateSuccess(new OrderId(String.valueOf(mEditTrip.getId
+                            showOrderCreateSuccess(new OrderId(String.valueOf(mEditTrip.getId
                                     ())));
                         }
                         break;
                     case ANIM_TYPE_DELETE:
-                        activity.showCancelOrderSuccess();
+                        showCancelOrderSuccess();
                         break;
                     case ANIM_TYPE_LOGOUT:
-                        activity.showLogoutSuccess();
+                        showLogoutSuccess();
                         break;
                 }
             } else if (result == AnimationState.STATE_SAD) {
-                activity.showApiErrorDialog();
+                showApiErrorDialog();
             }
         });
     }
@@ -2435,7 +2433,6 @@ public class BookTripActivity extends BaseActivity implements
         textViewFromAddress.setSelected(true);
         textViewToAddress.setSelected(true);
 
-        final BookTripActivity activity = this;
         ToolTip toolTip = new ToolTip().withContentView(view)
                 .withColor(Color.WHITE)
                 .withShadow()
@@ -2445,7 +2442,7 @@ public class BookTripActivity extends BaseActivity implements
                 .showToolTipForView(toolTip, findViewById(R.id.image_upcoming_order));
         mBookingToolTip.setOnToolTipViewClickedListener(toolTipView -> {
             if (mUpcomingTrip != null) {
-                activity.mBookTripPresenter.getOrderDetail(mUpcomingTrip.getId());
+                mBookTripPresenter.getOrderDetail(mUpcomingTrip.getId());
             }
         });
 
@@ -2660,10 +2657,9 @@ public class BookTripActivity extends BaseActivity implements
 
         dialogFragment.show(getSupportFragmentManager(), "");
 
-        final BookTripActivity activity = this;
         dialogFragment.setOnActionButtonClickListener(view -> {
-            activity.showProgressDialog(ANIM_TYPE_DELETE);
-            activity.mBookTripPresenter.cancelOrder(activity.mEditTrip.getId());
+            showProgressDialog(ANIM_TYPE_DELETE);
+            mBookTripPresenter.cancelOrder(mEditTrip.getId());
         });
     }
 
@@ -2711,9 +2707,8 @@ public class BookTripActivity extends BaseActivity implements
                         .newInstance(getString(R.string.label_sorry), getString(R.string.error_no_nearby_cars))
                         .show(getSupportFragmentManager(), "");
 
-                BookTripActivity activity = this;
                 // The error dialog shows at once; the slider goes back to the start 500 ms later.
-                new Handler().postDelayed(() -> activity.mJalleDor.getSeekbar().setProgress(0), 500);
+                new Handler().postDelayed(() -> mJalleDor.getSeekbar().setProgress(0), 500);
 
                 return;
             }
@@ -2741,45 +2736,44 @@ public class BookTripActivity extends BaseActivity implements
         // Stored on the destination so the order carries the toll flag found in setRoute.
         mToAddress.setContainsBridgeToll(mIsContainsBridgeToll);
 
-        final BookTripActivity activity = this;
         // The order request starts off the main thread; view changes go back through
         // runOnUiThread. mPriceDetails must be set by now, as its total is read without a check.
         new Thread(() -> {
             // Without a payment type or route no request is sent, and the slider and progress
             // animation show failure.
-            if (activity.mSelectedPaymentType == null || activity.mTripRoute == null) {
-                activity.runOnUiThread(() -> {
-                    activity.showSlideButtonError();
-                    activity.showFailedAnimation();
+            if (mSelectedPaymentType == null || mTripRoute == null) {
+                runOnUiThread(() -> {
+                    showSlideButtonError();
+                    showFailedAnimation();
                 });
                 return;
             }
 
-            if (activity.mBookingState == STATE_CREATE_BOOKING) {
-                activity.mBookTripPresenter.createOrder(activity.mFromAddress,
-                        activity.mToAddress,
-                        activity.mViaAddress,
-                        activity.mTripRoute,
-                        activity.mBookingType,
-                        activity.mSelectedDate,
-                        activity.mPriceDetails.getTotalAmount(),
+            if (mBookingState == STATE_CREATE_BOOKING) {
+                mBookTripPresenter.createOrder(mFromAddress,
+                        mToAddress,
+                        mViaAddress,
+                        mTripRoute,
+                        mBookingType,
+                        mSelectedDate,
+                        mPriceDetails.getTotalAmount(),
                         "",
-                        activity.mSelectedOptions,
+                        mSelectedOptions,
                         Campaign.getInstance(),
-                        activity.mIsRejseplanenCall);
-            } else if (activity.mBookingState == STATE_UPDATE_BOOKING) {
+                        mIsRejseplanenCall);
+            } else if (mBookingState == STATE_UPDATE_BOOKING) {
                 // An edit sends the payment type name; a new order sends an empty string in that
                 // position.
-                activity.mBookTripPresenter.modifyOrder(activity.mEditTrip.getId(),
-                        activity.mFromAddress,
-                        activity.mToAddress,
-                        activity.mViaAddress,
-                        activity.mTripRoute,
-                        activity.mBookingType,
-                        activity.mSelectedDate,
-                        activity.mPriceDetails.getTotalAmount(),
-                        activity.mSelectedPaymentType.getName(),
-                        activity.mSelectedOptions,
+                mBookTripPresenter.modifyOrder(mEditTrip.getId(),
+                        mFromAddress,
+                        mToAddress,
+                        mViaAddress,
+                        mTripRoute,
+                        mBookingType,
+                        mSelectedDate,
+                        mPriceDetails.getTotalAmount(),
+                        mSelectedPaymentType.getName(),
+                        mSelectedOptions,
                         Campaign.getInstance());
             }
         }).start();
