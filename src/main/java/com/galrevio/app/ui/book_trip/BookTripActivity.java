@@ -2132,8 +2132,7 @@ public class BookTripActivity extends BaseActivity implements
         if (onlyRoute) {
             requestRoute(false);
         } else {
-            String zipCode;
-            zipCode = mFromAddress.getAddressComponent("postal_code");
+            String zipCode = mFromAddress.getAddressComponent("postal_code");
 
             mBookTripPresenter.getActiveCampaign(
                     mToAddress.getGeometry()
