@@ -47,7 +47,7 @@ public class PriceDetailDialogFragment extends BaseDialogFragment {
     /**
      * Holds the bookingTime text, which is shown as the pickup time.
      */
-    private static final String PARAM_BOOKING_TYPE = "BookingType";
+    private static final String PARAM_BOOKING_TIME = "BookingType";
 
     private Price mPrice;
     private GoogleAddress mFromAddress;
@@ -76,7 +76,7 @@ public class PriceDetailDialogFragment extends BaseDialogFragment {
         args.putParcelable(PARAM_VIA_ADDRESS, viaAddress);
         args.putParcelable(PARAM_TRIP_ROUTE, route);
 
-        args.putString(PARAM_BOOKING_TYPE, bookingTime);
+        args.putString(PARAM_BOOKING_TIME, bookingTime);
 
         PriceDetailDialogFragment fragment = new PriceDetailDialogFragment();
         fragment.setArguments(args);
@@ -104,7 +104,7 @@ public class PriceDetailDialogFragment extends BaseDialogFragment {
             mViaAddress = getArguments().getParcelable(PARAM_VIA_ADDRESS);
             mRoute = getArguments().getParcelable(PARAM_TRIP_ROUTE);
 
-            mBookingTime = getArguments().getString(PARAM_BOOKING_TYPE);
+            mBookingTime = getArguments().getString(PARAM_BOOKING_TIME);
 
             // Without a price there is nothing to show, so the dialog closes and the unfilled view
             // is returned.
