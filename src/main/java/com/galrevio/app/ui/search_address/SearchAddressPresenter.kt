@@ -69,7 +69,7 @@ class SearchAddressPresenter @Inject constructor(
             map["language"] = "da"
             map["components"] = "country:dk"
             val recentAddress = dataManager.recentAddress
-            val location = dataManager.getGoogleAddresses(map)
+            val googleAddresses = dataManager.getGoogleAddresses(map)
 
             // Zip emits only after all four sources have emitted. Results are ordered favourites,
             // then recent addresses, then airports, then Google predictions.
@@ -77,13 +77,13 @@ class SearchAddressPresenter @Inject constructor(
                     Observable.just(favouriteAddresses),
                     recentAddress,
                     Observable.just(airportAddresses),
-                    location,
-                    Function4 { t1: List<GAPrediction>, t2: List<GAPrediction>, t3: List<GAPrediction>, t4: List<GAPrediction> ->
+                    googleAddresses,
+                    Function4 { favourites: List<GAPrediction>, recents: List<GAPrediction>, airports: List<GAPrediction>, predictions: List<GAPrediction> ->
                         val list = arrayListOf<GAPrediction>()
-                        list.addAll(t1)
-                        list.addAll(t2)
-                        list.addAll(t3)
-                        list.addAll(t4)
+                        list.addAll(favourites)
+                        list.addAll(recents)
+                        list.addAll(airports)
+                        list.addAll(predictions)
                         list
                     }
             ).subscribeOn(Schedulers.io())
