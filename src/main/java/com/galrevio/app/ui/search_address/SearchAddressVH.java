@@ -94,22 +94,22 @@ public class SearchAddressVH extends BaseViewHolder implements View.OnClickListe
     }
 
     // Highlights every occurrence of the searched term in the description
-    private void setSpan(GAPrediction predictions) {
+    private void setSpan(GAPrediction prediction) {
 
         int index = 0;
 
-        SpannableString spannableString = new SpannableString(predictions.getDescription());
+        SpannableString spannableString = new SpannableString(prediction.getDescription());
 
         // Only checks whether any match exists; the loop searches again from i.
-        index = predictions.getDescription().toLowerCase().indexOf(searchedTerm, index);
+        index = prediction.getDescription().toLowerCase().indexOf(searchedTerm, index);
 
         // Example: "banana" with term "ana" highlights 1..4, moves i to 2, highlights 3..6, moves
         // i to 4, then finds nothing and stops. Overlapping matches each get their own span.
-        for (int i = 0; i < predictions.getDescription().length(); ) {
+        for (int i = 0; i < prediction.getDescription().length(); ) {
 
             if (index != -1) {
 
-                index = predictions.getDescription().toLowerCase().indexOf(searchedTerm, i);
+                index = prediction.getDescription().toLowerCase().indexOf(searchedTerm, i);
 
                 if (index == -1) break;
 
