@@ -14,7 +14,6 @@ const val MANDATORY_ITEMS_COUNT = 7
  * getDefaultAddress. A new map is built on each call.
  */
 fun mandatoryListItems(): HashMap<String, Int> {
-    // "alt${n}" yields the same strings as the literal "alt1" to "alt5" cases.
     return hashMapOf(
         // Home address at index 0
         "home" to 0,
@@ -23,11 +22,11 @@ fun mandatoryListItems(): HashMap<String, Int> {
         "work" to 1,
 
         // Alternate addresses 1..5 placed at indices 2..6
-        "alt${1}" to 2,
-        "alt${2}" to 3,
-        "alt${3}" to 4,
-        "alt${4}" to 5,
-        "alt${5}" to 6,
+        "alt1" to 2,
+        "alt2" to 3,
+        "alt3" to 4,
+        "alt4" to 5,
+        "alt5" to 6,
     )
 }
 
@@ -54,35 +53,35 @@ fun getDefaultAddress(context: Context, type: String): DefaultAddress? {
         )
 
         "alt1" -> DefaultAddress(
-            addressType = "alt${1}",
+            addressType = "alt1",
             icAddressIcon = R.drawable.ic_rating_star_empty,
             textAddressTitle = context.getString(R.string.label_alt1),
             textAddressSubTitle = context.getString(R.string.label_add_address)
         )
 
         "alt2" -> DefaultAddress(
-            addressType = "alt${2}",
+            addressType = "alt2",
             icAddressIcon = R.drawable.ic_rating_star_empty,
             textAddressTitle = context.getString(R.string.label_alt2),
             textAddressSubTitle = context.getString(R.string.label_add_address)
         )
 
         "alt3" -> DefaultAddress(
-            addressType = "alt${3}",
+            addressType = "alt3",
             icAddressIcon = R.drawable.ic_rating_star_empty,
             textAddressTitle = context.getString(R.string.label_alt3),
             textAddressSubTitle = context.getString(R.string.label_add_address)
         )
 
         "alt4" -> DefaultAddress(
-            addressType = "alt${4}",
+            addressType = "alt4",
             icAddressIcon = R.drawable.ic_rating_star_empty,
             textAddressTitle = context.getString(R.string.label_alt4),
             textAddressSubTitle = context.getString(R.string.label_add_address)
         )
 
         "alt5" -> DefaultAddress(
-            addressType = "alt${5}",
+            addressType = "alt5",
             icAddressIcon = R.drawable.ic_rating_star_empty,
             textAddressTitle = context.getString(R.string.label_alt5),
             textAddressSubTitle = context.getString(R.string.label_add_address)
