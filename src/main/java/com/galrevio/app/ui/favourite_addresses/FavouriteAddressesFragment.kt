@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.daimajia.swipe.SwipeLayout
@@ -65,7 +66,7 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
         mFavouriteAddressesAdapter.clickListener = this
         recycler_view.adapter = mFavouriteAddressesAdapter
         recycler_view.layoutManager = LinearLayoutManager(nonNullContext)
-        val mDividerItemDecoration = SimpleDividerItemDecoration(nonNullContext, 1)
+        val mDividerItemDecoration = SimpleDividerItemDecoration(nonNullContext, DividerItemDecoration.VERTICAL)
         // The !! throws if the divider drawable cannot be loaded.
         mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(nonNullContext, R.drawable.line_divider)!!)
         recycler_view.addItemDecoration(mDividerItemDecoration)

@@ -46,7 +46,7 @@ constructor(@FragmentContext val context: Context,
 
         // Placeholders are filled in only when fewer than 7 addresses are stored. Removing each
         // stored type from the map leaves just the types still missing.
-        if (addresses.size < 7) {
+        if (addresses.size < MANDATORY_ITEMS_COUNT) {
             // fill with default values
             val mandatoryAddresses = mandatoryListItems()
 
