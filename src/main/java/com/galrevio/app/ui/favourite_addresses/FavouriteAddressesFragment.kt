@@ -66,10 +66,10 @@ class FavouriteAddressesFragment : BaseFragmentKt(), FavouriteAddressesMvpView, 
         mFavouriteAddressesAdapter.clickListener = this
         recycler_view.adapter = mFavouriteAddressesAdapter
         recycler_view.layoutManager = LinearLayoutManager(nonNullContext)
-        val mDividerItemDecoration = SimpleDividerItemDecoration(nonNullContext, DividerItemDecoration.VERTICAL)
+        val dividerItemDecoration = SimpleDividerItemDecoration(nonNullContext, DividerItemDecoration.VERTICAL)
         // The !! throws if the divider drawable cannot be loaded.
-        mDividerItemDecoration.setDrawable(ContextCompat.getDrawable(nonNullContext, R.drawable.line_divider)!!)
-        recycler_view.addItemDecoration(mDividerItemDecoration)
+        dividerItemDecoration.setDrawable(ContextCompat.getDrawable(nonNullContext, R.drawable.line_divider)!!)
+        recycler_view.addItemDecoration(dividerItemDecoration)
         mPresenter.loadAddresses()
     }
 
