@@ -85,7 +85,7 @@ constructor(@FragmentContext val context: Context,
                 for (component in it.addressComponents) {
 
                     // Only the first type of each component is checked.
-                    val type = component.types[0] as String
+                    val type = component.types[0]
 
                     when {
                         // This branch is tested first, so a component whose first type holds
