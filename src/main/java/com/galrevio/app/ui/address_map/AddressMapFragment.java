@@ -350,11 +350,11 @@ public class AddressMapFragment extends BaseFragment implements AddressMapMvpVie
         } else if (mGoogleMap != null) {
 
             // Access to the location has been granted to the app.
-            FusedLocationProviderClient mFusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
+            FusedLocationProviderClient fusedLocationClient = LocationServices.getFusedLocationProviderClient(getActivity());
             // Before the map is ready this branch does nothing. The last location can be null when
             // there is no fix; the camera then falls back to the default location at zoom 6
             // instead of zoom 16 on the user.
-            mFusedLocationClient.getLastLocation()
+            fusedLocationClient.getLastLocation()
                     .addOnSuccessListener(location -> {
                         mLastLocation = location;
                         if (mLastLocation != null) {
