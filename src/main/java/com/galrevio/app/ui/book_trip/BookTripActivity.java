@@ -551,7 +551,7 @@ public class BookTripActivity extends BaseActivity implements
                     mSharedElementState = SHARED_ELEMENT_COMPLETED;
 
                     if (PreferencesHelper.getInstance(BookTripActivity.this)
-                            .getString("com.galrevio.app.ui.signup.tos.TOS").contains(UserProfile.getInstance(BookTripActivity.this).getPhoneNo())) {
+                            .getString(TOSActivity.PREF_TOS).contains(UserProfile.getInstance(BookTripActivity.this).getPhoneNo())) {
                         NewsActivity.Companion.displayFor(BookTripActivity.this, "PREF_DANTAXI_NEWS");
                     }
                 }
@@ -3019,7 +3019,7 @@ public class BookTripActivity extends BaseActivity implements
      * acceptance.
      */
     private void showTosForGDPR() {
-        if (!PreferencesHelper.getInstance(this).getString("com.galrevio.app.ui.signup.tos.TOS").contains(UserProfile.getInstance(this).getPhoneNo())) {
+        if (!PreferencesHelper.getInstance(this).getString(TOSActivity.PREF_TOS).contains(UserProfile.getInstance(this).getPhoneNo())) {
             startActivityForResult(TOSActivity.getStartIntent(this, true), REQUEST_TOS);
         }
     }
@@ -3027,9 +3027,9 @@ public class BookTripActivity extends BaseActivity implements
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_TOS && resultCode == RESULT_OK) {
-            String tosString = PreferencesHelper.getInstance(this).getString("com.galrevio.app.ui.signup.tos.TOS");
+            String tosString = PreferencesHelper.getInstance(this).getString(TOSActivity.PREF_TOS);
             tosString = tosString.concat(UserProfile.getInstance(this).getPhoneNo());
-            PreferencesHelper.getInstance(this).saveString("com.galrevio.app.ui.signup.tos.TOS", tosString);
+            PreferencesHelper.getInstance(this).saveString(TOSActivity.PREF_TOS, tosString);
             NewsActivity.Companion.displayFor(this, "PREF_DANTAXI_NEWS");
         }
 
